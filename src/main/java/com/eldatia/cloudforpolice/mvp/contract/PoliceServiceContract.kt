@@ -1,0 +1,14 @@
+package com.eldatia.cloudforpolice.mvp.contract
+
+import com.blackflagbin.common.base.IBasePresenter
+import com.blackflagbin.common.base.IBaseView
+
+/**
+ * Contract with no members beyond the base view and presenter.
+ */
+interface PoliceServiceContract
+{
+	interface IPoliceServiceView : IBaseView<Any>
+	interface IPoliceServicePresenter : IBasePresenter
+	interface IPoliceServiceModel
+}

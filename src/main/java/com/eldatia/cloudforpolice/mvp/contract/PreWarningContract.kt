@@ -1,0 +1,13 @@
+package com.eldatia.cloudforpolice.mvp.contract
+
+import com.blackflagbin.common.base.IBasePresenter
+import com.blackflagbin.common.base.IBaseView
+
+/**
+ * Contract with no members beyond the base view and presenter.
+ */
+interface PreWarningContract {
+	interface IPreWarningView : IBaseView<Any>
+	interface IPreWarningPresenter : IBasePresenter
+	interface IPreWarningModel
+}

@@ -1,0 +1,12 @@
+package com.eldatia.cloudforpolice.mvp.model
+
+import com.blackflagbin.common.base.BaseModel
+import com.eldatia.cloudforpolice.common.http.ApiService
+import com.eldatia.cloudforpolice.mvp.contract.InnerPreWarningContract
+
+/**
+ * Adds no members; it only ties BaseModel to this screen's contract.
+ */
+class InnerPreWarningModel : BaseModel<ApiService>(), InnerPreWarningContract.IInnerPreWarningModel {
+
+}

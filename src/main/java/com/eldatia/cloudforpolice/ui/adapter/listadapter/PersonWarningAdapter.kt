@@ -1,0 +1,167 @@
+package com.eldatia.cloudforpolice.ui.adapter.listadapter
+
+import android.graphics.Color
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.eldatia.cloudforpolice.R
+import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
+
+class PersonWarningAdapter(data: MutableList<PersonPreWarningItem>?) : BaseQuickAdapter<PersonPreWarningItem, BaseViewHolder>(R.layout.item_list_person_warning, data) {
+
+    override fun convert(helper: BaseViewHolder, item: PersonPreWarningItem) {
+        helper.setText(R.id.tv_name, item.realName)
+        // Codes without a branch get a two-space placeholder instead of empty text. Whether the
+        // tag shows is decided separately below.
+        helper.setText(R.id.tv_tag, when (item.property) {
+            1 -> {
+                "自住"
+            }
+            2 -> {
+                "出租"
+            }
+            3 -> {
+                "空置"
+            }
+            5 -> {
+                "低收入家庭"
+            }
+            6 -> {
+                "灵活就业人员"
+            }
+            7 -> {
+                "就业困难人员"
+            }
+            8 -> {
+                "就业帮扶对象残疾人"
+            }
+            9 -> {
+                "低保户"
+            }
+            10 -> {
+                "空巢老人"
+            }
+            11 -> {
+                "孤儿"
+            }
+            12 -> {
+                "留守儿童"
+            }
+            13 -> {
+                "孤寡老人"
+            }
+            14 -> {
+                "留守妇女"
+            }
+            15 -> {
+                "4050人员"
+            }
+            16 -> {
+                "精神病"
+            }
+            17 -> {
+                "困难职工"
+            }
+            18 -> {
+                "服刑（在戒）人员未成年子女"
+            }
+            19 -> {
+                "超转人员"
+            }
+            20 -> {
+                "社会化退休"
+            }
+            21 -> {
+                "失独"
+            }
+            22 -> {
+                "涉毒人员"
+            }
+            23 -> {
+                "刑满释放人员"
+            }
+            24 -> {
+                "涉稳人员"
+            }
+            25 -> {
+                "重点上访人员"
+            }
+            26 -> {
+                "重点青少年"
+            }
+            27 -> {
+                "邪教"
+            }
+            28 -> {
+                "新疆西藏"
+            }
+            29 -> {
+                "违法在逃人员"
+            }
+            30 -> {
+                "两参人员"
+            }
+            31 -> {
+                "两非人员"
+            }
+            32 -> {
+                "治安重点人员"
+            }
+            33 -> {
+                "外籍人员"
+            }
+            34 -> {
+                "社区矫正人员"
+            }
+            35 -> {
+                "肇事肇祸精神病人"
+            }
+            36 -> {
+                "传销人员"
+            }
+            37 -> {
+                "无业闲散人员"
+            }
+            38 -> {
+                "涉恐人员"
+            }
+            39 -> {
+                "刑事犯罪前科人员"
+            }
+            else -> "  "
+        })
+        // The tag stays visible only for codes 1 to 39. Outside that range it is hidden, but its
+        // space in the layout is kept.
+        helper.setVisible(R.id.tv_tag, item.property in 1..39)
+        helper.setText(R.id.tv_phone, item.mobile)
+        // Levels 1 to 4 prefix the content with a severity label. Any other level shows the
+        // content alone.
+        helper.setText(R.id.tv_detail, "${
+        when (item.level) {
+            1 -> "一般 : "
+            2 -> "较重 : "
+            3 -> "严重 : "
+            4 -> "非常严重 : "
+            else -> ""
+        }
+        }${item.content}")
+        // The text and the left bar use the same colour per level, so keep these two tables in
+        // step. Unknown levels fall back to the level-1 colour.
+        helper.setTextColor(R.id.tv_detail, when (item.level) {
+            1 -> Color.parseColor("#44D0B1")
+            2 -> Color.parseColor("#FDAE28")
+            3 -> Color.parseColor("#E900E2")
+            4 -> Color.parseColor("#F71D1D")
+            else -> Color.parseColor("#44D0B1")
+        })
+        helper.setBackgroundColor(R.id.left_bar, when (item.level) {
+            1 -> Color.parseColor("#44D0B1")
+            2 -> Color.parseColor("#FDAE28")
+            3 -> Color.parseColor("#E900E2")
+            4 -> Color.parseColor("#F71D1D")
+            else -> Color.parseColor("#44D0B1")
+        })
+        // Only the text before the first space is shown, which drops a trailing time part. A
+        // string with no space is shown whole.
+        helper.setText(R.id.tv_date, item.gmtCreatedStr.split(" ")[0])
+    }
+}
