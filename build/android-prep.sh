@@ -30,6 +30,9 @@ unpack() { # $1 = dir of .aar files, $2 = unpack root, $3 = classes dir
       [ -f "$jar" ] || continue
       rc=0; unzip -q -o "$jar" -x 'META-INF/*' -d "$3" || rc=$?
       [ $rc -eq 0 ] || [ $rc -eq 11 ] || exit $rc   # 11: nothing left after -x (empty umbrella AARs such as support-v4)
+      # Kotlin libraries (rxlifecycle-kotlin) need their META-INF/*.kotlin_module for top-level functions
+      rc=0; unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$3" || rc=$?
+      [ $rc -eq 0 ] || [ $rc -eq 11 ] || exit $rc
     done
   done
 }

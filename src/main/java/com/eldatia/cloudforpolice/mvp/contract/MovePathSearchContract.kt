@@ -17,9 +17,9 @@ interface MovePathSearchContract {
 	}
 	interface IMovePathSearchModel {
 		/**
-		 * Emits a MutableList that the view receives as a read-only List; the user id is a String
+		 * Emits a List that the view receives as is; the user id is a String
 		 * here.
 		 */
-		fun getData(userId: String): Observable<MutableList<MovePathItemEntity>>
+		fun getData(userId: String): Observable<List<MovePathItemEntity>>
 	}
 }

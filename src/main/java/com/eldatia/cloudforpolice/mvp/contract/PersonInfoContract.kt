@@ -16,6 +16,6 @@ interface PersonInfoContract
 	}
 	interface IPersonInfoModel
 	{
-		fun getRelatedRoom(userId: Int): Observable<MutableList<RelatedRoomEntity>>
+		fun getRelatedRoom(userId: Int): Observable<List<RelatedRoomEntity>>
 	}
 }

@@ -13,9 +13,9 @@ interface PersonListContract {
 		/**
 		 * map carries the search filters; pageNo travels beside it, so it need not be a map entry.
 		 */
-		fun initData(map: MutableMap<String, String>, pageNo: Int)
+		fun initData(map: Map<String, String>, pageNo: Int)
 	}
 	interface IPersonListModel {
-		fun search(map: MutableMap<String, String>, pageNo: Int): Observable<PersonEntity>
+		fun search(map: Map<String, String>, pageNo: Int): Observable<PersonEntity>
 	}
 }

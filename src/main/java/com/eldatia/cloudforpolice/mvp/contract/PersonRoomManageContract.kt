@@ -12,13 +12,13 @@ import io.reactivex.Observable
 
 interface PersonRoomManageContract {
 	interface IPersonRoomManageView : IBaseView<Any> {
-		fun showPersonTypePopup(firstList: MutableList<PopupEntity>, secondList: MutableList<PopupEntity>)
+		fun showPersonTypePopup(firstList: List<PopupEntity>, secondList: List<PopupEntity>)
 		/**
 		 * Receives the same view and adapter passed to getSecondType, so the error state lands on
 		 * the popup column that asked.
 		 */
 		fun onGetSecondTypeError(firstId: Int, multiStateView: MultiStateView, secondAdapter: PopupUserTypeAdapter)
-		fun changeSecondRecyclerView(multiStateView: MultiStateView, secondAdapter: PopupUserTypeAdapter, list: MutableList<PopupEntity>)
+		fun changeSecondRecyclerView(multiStateView: MultiStateView, secondAdapter: PopupUserTypeAdapter, list: List<PopupEntity>)
 	}
 	interface IPersonRoomManagePresenter : IBasePresenter {
 		fun getPersonType(position: Int)
@@ -30,6 +30,6 @@ interface PersonRoomManageContract {
 	}
 	interface IPersonRoomManageModel {
 		fun getPersonType(position: Int): Observable<LabelEntity>
-		fun getSecondType(firstId: Int): Observable<MutableList<LabelItemEntity>>
+		fun getSecondType(firstId: Int): Observable<List<LabelItemEntity>>
 	}
 }

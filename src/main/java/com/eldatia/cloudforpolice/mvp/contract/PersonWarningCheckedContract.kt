@@ -17,6 +17,6 @@ interface PersonWarningCheckedContract {
 	}
 	interface IPersonWarningCheckedModel
 	{
-		fun getData(map: MutableMap<String, String>): Observable<PersonPreWarningEntity>
+		fun getData(map: Map<String, String>): Observable<PersonPreWarningEntity>
 	}
 }

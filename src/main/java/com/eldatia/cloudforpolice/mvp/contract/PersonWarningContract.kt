@@ -19,6 +19,6 @@ interface PersonWarningContract {
 	}
 	interface IPersonWarningModel
 	{
-		fun getData(map: MutableMap<String, String>): Observable<PersonPreWarningEntity>
+		fun getData(map: Map<String, String>): Observable<PersonPreWarningEntity>
 	}
 }

@@ -11,7 +11,7 @@ interface PoliceHandleContract {
 	interface IPoliceHandleView : IBaseRefreshAndLoadMoreView<List<PoliceHandleItem>>
 	interface IPoliceHandlePresenter : IBaseRefreshAndLoadMorePresenter {
 		/**
-		 * Requires a HashMap, not any MutableMap as in PersonListContract; pageNo is passed beside
+		 * Requires a HashMap, not any Map as in PersonListContract; pageNo is passed beside
 		 * the map.
 		 */
 		fun initData(queryMap: HashMap<String, String>, pageNo: Int)

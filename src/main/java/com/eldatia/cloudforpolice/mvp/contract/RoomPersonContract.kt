@@ -16,6 +16,6 @@ interface RoomPersonContract
 	interface IRoomPersonModel
 	{
 		// Loads all buildings of the community at once; the view is a plain, unpaged list.
-		fun getBuildingList(communityId: Int): Observable<MutableList<BuildingEntity>>
+		fun getBuildingList(communityId: Int): Observable<List<BuildingEntity>>
 	}
 }

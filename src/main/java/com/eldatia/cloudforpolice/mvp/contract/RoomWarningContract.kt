@@ -17,6 +17,6 @@ interface RoomWarningContract {
 	}
 	interface IRoomWarningModel
 	{
-		fun getData(map: MutableMap<String, String>): Observable<RoomPreWarningEntity>
+		fun getData(map: Map<String, String>): Observable<RoomPreWarningEntity>
 	}
 }

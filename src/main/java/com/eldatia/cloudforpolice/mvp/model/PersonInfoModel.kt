@@ -9,10 +9,10 @@ import io.reactivex.Observable
 
 class PersonInfoModel : BaseModel<ApiService>(), PersonInfoContract.IPersonInfoModel {
     /**
-     * Loads the rooms linked to one user id, passed through the shared transformer into a mutable
+     * Loads the rooms linked to one user id, passed through the shared transformer into a
      * list.
      */
-    override fun getRelatedRoom(userId: Int): Observable<MutableList<RelatedRoomEntity>> {
+    override fun getRelatedRoom(userId: Int): Observable<List<RelatedRoomEntity>> {
         return mApiService.getRelatedRoomList(userId).compose(DefaultTransformer())
     }
 }

@@ -20,7 +20,7 @@ class PersonRoomManageModel : BaseModel<ApiService>(), PersonRoomManageContract.
         val entity = LabelEntity()
         return if (position == 0)
             mApiService
-                    .firstLabel
+                    .getFirstLabel()
                     .compose(DefaultTransformer())
                     .flatMap {
                         entity.firstList = it
@@ -29,7 +29,7 @@ class PersonRoomManageModel : BaseModel<ApiService>(), PersonRoomManageContract.
                                 .compose(DefaultTransformer())
                     }
         else mApiService
-                .firstLabel
+                .getFirstLabel()
                 .compose(DefaultTransformer())
                 .flatMap {
                     entity.firstList = it
@@ -47,7 +47,7 @@ class PersonRoomManageModel : BaseModel<ApiService>(), PersonRoomManageContract.
                 }
     }
 
-    override fun getSecondType(firstId: Int): Observable<MutableList<LabelItemEntity>> {
+    override fun getSecondType(firstId: Int): Observable<List<LabelItemEntity>> {
         return mApiService.getSecondLabel(firstId).compose(DefaultTransformer())
     }
 }

@@ -23,7 +23,7 @@ class ChangePwdPresenter(iChangePwdView: ChangePwdContract.IChangePwdView) : Bas
             // the old password is sent as a lower-case MD5 hex string
             mModel.changePwd(EncryptUtils.encryptMD5ToString(oldPwd).toLowerCase(), newPwd)
                     .bindToLifecycle(mLifecycleProvider)
-                    .subscribeWith(ProgressObserver<Any>(false, false, "", mView, object : ObserverCallBack<Any>() {
+                    .subscribeWith(ProgressObserver<Any>(false, false, "", mView, object : ObserverCallBack<Any> {
                         override fun onNext(entity: Any) {
                             mView.showTip("修改成功")
                             mView.finishActivity()

@@ -12,7 +12,7 @@ class CheckDetailPresenter(iCheckDetailView: CheckDetailContract.ICheckDetailVie
 
     override fun initData(): Disposable? {
 
-        mView.showSuccessView(ArrayList())
+        mView.showSuccessView(ArrayList<Any>())
         mView.dismissLoading()
         return null
     }

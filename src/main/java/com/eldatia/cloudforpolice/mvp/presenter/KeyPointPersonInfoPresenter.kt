@@ -23,7 +23,7 @@ class KeyPointPersonInfoPresenter(iKeyPointPersonInfoView: KeyPointPersonInfoCon
     override fun initData(userId: String) {
         mModel.getData(userId)
                 .bindToLifecycle(mLifecycleProvider)
-                .subscribeWith(NoProgressObserver<Any>(false, false, "", mView, object : ObserverCallBack<Any>() {
+                .subscribeWith(NoProgressObserver<Any>(false, false, "", mView, object : ObserverCallBack<Any> {
                     override fun onNext(entity: Any) {
                         @Suppress("UNCHECKED_CAST")
                         onNext(entity as List<RelatedRoomEntity>)

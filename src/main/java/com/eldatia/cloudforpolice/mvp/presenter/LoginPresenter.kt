@@ -30,7 +30,7 @@ class LoginPresenter(iLoginView: LoginContract.ILoginView) : BasePresenter<Login
             // the password is sent as a lower-case MD5 hex string
             mModel.login(account, EncryptUtils.encryptMD5ToString(pwd).toLowerCase())
                     .bindToLifecycle(mLifecycleProvider)
-                    .subscribeWith(ProgressObserver<UserEntity>(false, false, "", mView, object : ObserverCallBack<UserEntity>() {
+                    .subscribeWith(ProgressObserver<UserEntity>(false, false, "", mView, object : ObserverCallBack<UserEntity> {
                         override fun onNext(entity: UserEntity) {
                             UserInfoUtil.saveUserInfo(entity)
                             CommonLibrary.getInstance().headerMap = hashMapOf(

@@ -18,7 +18,7 @@ class MainPagePresenter(iMainPageView: MainPageContract.IMainPageView) : BasePre
     override fun initData(): Disposable? {
         mModel.getMainData()
                 .bindToLifecycle(mLifecycleProvider)
-                .subscribeWith(NoProgressObserver<MainPageDataEntity>(false, false, "", mView, object : ObserverCallBack<MainPageDataEntity>() {
+                .subscribeWith(NoProgressObserver<MainPageDataEntity>(false, false, "", mView, object : ObserverCallBack<MainPageDataEntity> {
                     override fun onNext(entity: MainPageDataEntity) {
                         mView.showSuccessView(entity)
                         mView.dismissLoading()
@@ -39,7 +39,7 @@ class MainPagePresenter(iMainPageView: MainPageContract.IMainPageView) : BasePre
     override fun changeCommunity() {
         mModel.getMainData()
                 .bindToLifecycle(mLifecycleProvider)
-                .subscribeWith(ProgressObserver<MainPageDataEntity>(false, false, "", mView, object : ObserverCallBack<MainPageDataEntity>() {
+                .subscribeWith(ProgressObserver<MainPageDataEntity>(false, false, "", mView, object : ObserverCallBack<MainPageDataEntity> {
                     override fun onNext(entity: MainPageDataEntity) {
                         mView.showSuccessView(entity)
                     }

@@ -31,7 +31,7 @@ class MovePathPersonListPresenter(iMovePathPersonListView: IMovePathPersonListVi
      * Loads people matching queryMap. Both success and error dismiss loading, so the spinner is
      * cleared whichever way the response ends.
      */
-    override fun initData(queryMap: MutableMap<String, String>) {
+    override fun initData(queryMap: Map<String, String>) {
         mModel.getData(queryMap).subscribeWith(
             NoProgressObserver(
                 false,

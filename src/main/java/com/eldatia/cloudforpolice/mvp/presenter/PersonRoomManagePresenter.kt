@@ -28,7 +28,7 @@ class PersonRoomManagePresenter(iPersonRoomManageView: PersonRoomManageContract.
     override fun getPersonType(position: Int) {
         mModel.getPersonType(position)
                 .bindToLifecycle(mLifecycleProvider)
-                .subscribeWith(ProgressObserver(false, false, "", mView, object : ObserverCallBack<LabelEntity>() {
+                .subscribeWith(ProgressObserver(false, false, "", mView, object : ObserverCallBack<LabelEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }
@@ -64,7 +64,7 @@ class PersonRoomManagePresenter(iPersonRoomManageView: PersonRoomManageContract.
         multiStateView.viewState = MultiStateView.VIEW_STATE_LOADING
         mModel.getSecondType(firstId)
                 .bindToLifecycle(mLifecycleProvider)
-                .subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<List<LabelItemEntity>>() {
+                .subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<List<LabelItemEntity>> {
                     override fun onError(e: Throwable) {
                         // Failure handling is left to the view here; no tip is shown, unlike
                         // getPersonType.

@@ -21,7 +21,7 @@ class PersonSearchPresenter(iPersonSearchView: PersonSearchContract.IPersonSearc
      */
     override fun search(idNum: String) {
         mModel.search(idNum).apply {
-            subscribeWith(ProgressObserver(false,false,"",mView,object :ObserverCallBack<PersonEntity>(){
+            subscribeWith(ProgressObserver(false,false,"",mView,object :ObserverCallBack<PersonEntity>{
                 // On error only the loading indicator is removed, and no message or error view is
                 // shown.
                 override fun onError(e: Throwable?) {

@@ -43,7 +43,7 @@ class PersonWarningPresenter(iPersonWarningView: PersonWarningContract.IPersonWa
         if (pageNo == 1) {
             mView.beforeInitData()
             val disposable = mModel.getData(queryMap)?.apply {
-                subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<PersonPreWarningEntity>() {
+                subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }
@@ -64,7 +64,7 @@ class PersonWarningPresenter(iPersonWarningView: PersonWarningContract.IPersonWa
             val disposable = mModel.getData(queryMap)?.apply {
                 // Later pages pass true as the second flag. A failure leaves the shown list
                 // unchanged.
-                subscribeWith(NoProgressObserver(false, true, "", mView, object : ObserverCallBack<PersonPreWarningEntity>() {
+                subscribeWith(NoProgressObserver(false, true, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }

@@ -18,12 +18,12 @@ RoomListContract.IRoomListPresenter {
     override fun initData(): Disposable? {
         // A unitId of -1 makes no request. Unit(-1) goes straight to showSuccessView and loading
         // is dismissed.
-        if(mView.unitId==-1){
+        if(mView.getUnitId()==-1){
             mView.showSuccessView(Unit(-1))
             mView.dismissLoading()
         }else {
             // Any other unitId fetches its floor list, bound to the lifecycle provider.
-            mModel.getFloorList(mView.unitId)
+            mModel.getFloorList(mView.getUnitId())
                     .bindToLifecycle(mLifecycleProvider)
                     .subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<Unit> {
                         override fun onCacheNext(dataString: String?) {

@@ -16,6 +16,7 @@ import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityUser
 import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.AttackPersonDetailContract
 import com.eldatia.cloudforpolice.mvp.presenter.AttackPersonDetailPresenter
 import com.eldatia.cloudforpolice.ui.adapter.listadapter.PersonWarningCheckedAdapter
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class AttackPersonDetailActivity : BaseRefreshAndLoadMoreActivity<AttackPersonDetailContract.IAttackPersonDetailPresenter, MutableList<PersonPreWarningItem>>(), AttackPersonDetailContract.IAttackPersonDetailView {
+class AttackPersonDetailActivity : BaseRefreshAndLoadMoreActivity<ApiService, AttackPersonDetailContract.IAttackPersonDetailPresenter, List<PersonPreWarningItem>>(), AttackPersonDetailContract.IAttackPersonDetailView {
     override fun onPause() {
         super.onPause()
         MobclickAgent.onPause(this)
@@ -92,7 +93,7 @@ class AttackPersonDetailActivity : BaseRefreshAndLoadMoreActivity<AttackPersonDe
     }
 
     private val mDataList = mutableListOf<PersonPreWarningItem>()
-    override fun showContentView(data: MutableList<PersonPreWarningItem>) {
+    override fun showContentView(data: List<PersonPreWarningItem>) {
         // Labels are one "/"-separated string, and empty segments are dropped: "a//b/" gives two
         // tags, and "" gives none.
         val filterTagList = mPersonItemEntity.labels.split("/").filter { it.isNotEmpty() }

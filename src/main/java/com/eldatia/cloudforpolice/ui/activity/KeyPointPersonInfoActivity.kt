@@ -18,6 +18,7 @@ import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
 import com.eldatia.cloudforpolice.common.entity.http.RelatedRoomEntity
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.KeyPointPersonInfoContract
 import com.eldatia.cloudforpolice.mvp.presenter.KeyPointPersonInfoPresenter
 import com.eldatia.cloudforpolice.ui.adapter.listadapter.PersonInfoAdapter
@@ -34,7 +35,7 @@ import org.jetbrains.anko.setTextColor
  * Shows one pre-warning item in a list header, with its related rooms as the list rows. It closes
  * itself when a person pre-warning refresh event arrives.
  */
-class KeyPointPersonInfoActivity : BaseActivity(), KeyPointPersonInfoContract.IKeyPointPersonInfoView {
+class KeyPointPersonInfoActivity : BaseActivity<ApiService, KeyPointPersonInfoContract.IKeyPointPersonInfoPresenter, List<RelatedRoomEntity>>(), KeyPointPersonInfoContract.IKeyPointPersonInfoView {
 
     override fun onPause() {
         super.onPause()
@@ -112,7 +113,7 @@ class KeyPointPersonInfoActivity : BaseActivity(), KeyPointPersonInfoContract.IK
 
     }
 
-    override fun showContentView(data: MutableList<RelatedRoomEntity>) {
+    override fun showContentView(data: List<RelatedRoomEntity>) {
         mHeaderView.find<TextView>(R.id.tv_name).text = mItem.realName
         // Only property values 1 to 39 show the tag. Any other value hides it.
         mHeaderView.find<TextView>(R.id.tv_tag).visibility = if (mItem.property in 1..39) View.VISIBLE else View.GONE

@@ -99,7 +99,7 @@ class MovePathSearchActivity : BaseRefreshAndLoadMoreActivity<ApiService, MovePa
             mPresenter.initData(mUserId)
         })
         // Inflated without attaching, and the adapter shows it when the data is empty.
-        val noDataView: View = layoutInflater.inflate(R.layout.layout_empty, findViewById<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)
+        val noDataView: View = layoutInflater.inflate(R.layout.layout_empty, findViewById<RecyclerView>(R.id.recyclerView).parent as ViewGroup, false)
         mAdapter.emptyView = noDataView
 
 

@@ -18,6 +18,7 @@ import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.entity.encapsulate.OpenDoorEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.DoorListItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.OpenDoorContract
 import com.eldatia.cloudforpolice.mvp.presenter.OpenDoorPresenter
@@ -30,20 +31,12 @@ import me.drakeet.materialdialog.MaterialDialog
 
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class OpenDoorActivity : BaseRefreshAndLoadMoreActivity(), OpenDoorContract.IOpenDoorView {
+class OpenDoorActivity : BaseRefreshAndLoadMoreActivity<ApiService, OpenDoorContract.IOpenDoorPresenter, List<DoorListItem>>(), OpenDoorContract.IOpenDoorView {
 
     /**
      * Index into the cached community list used for every door request.
      */
     private var mCurrentPosition: Int = 0
-
-    /**
-     * The cast is unchecked, so a list with other element types fails only when an item is read.
-     * The cast also picks the List overload below instead of calling this method again.
-     */
-    override fun showContentView(list: Any?) {
-        showContentView(list as List<DoorListItem>)
-    }
 
     /**
      * The MobclickAgent pause and resume calls must stay paired across the lifecycle.
@@ -108,7 +101,7 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity(), OpenDoorContract.IOpe
         (findViewById(R.id.tv_off_line_num) as TextView).setText("离线" + (doorEntity.statusList.firstOrNull { it.status == 1 }?.num ?: 0))
     }
 
-    fun showContentView(data: List<DoorListItem>) {
+    override fun showContentView(data: List<DoorListItem>) {
         // The listener is set again on each delivery. It reads adapter.data at click time, so
         // position points into the current list.
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
@@ -165,7 +158,7 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity(), OpenDoorContract.IOpe
                 return rootView
             }
         })
-        val rvList = rootView.findViewById(R.id.recycler_view) as RecyclerView
+        val rvList = rootView.findViewById(R.id.rv_list) as RecyclerView
         rvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         val adapter = ChooseCommunityAdapter(ACacheUtil.getCommunityList())
         // Popup positions match indexes of ACacheUtil.getCommunityList(), because the adapter is

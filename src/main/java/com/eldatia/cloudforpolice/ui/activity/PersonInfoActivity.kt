@@ -18,6 +18,7 @@ import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.http.CommunityUser
 import com.eldatia.cloudforpolice.common.entity.http.RelatedRoomEntity
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.PersonInfoContract
 import com.eldatia.cloudforpolice.mvp.presenter.PersonInfoPresenter
 import com.eldatia.cloudforpolice.ui.adapter.listadapter.PersonInfoAdapter
@@ -29,7 +30,7 @@ import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.find
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class PersonInfoActivity : BaseActivity(), PersonInfoContract.IPersonInfoView {
+class PersonInfoActivity : BaseActivity<ApiService, PersonInfoContract.IPersonInfoPresenter, List<RelatedRoomEntity>>(), PersonInfoContract.IPersonInfoView {
 
     private var mPersonEntity: CommunityUser? = null
     private var mDataList: ArrayList<RelatedRoomEntity> = ArrayList()

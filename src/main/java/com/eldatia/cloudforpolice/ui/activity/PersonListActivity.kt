@@ -26,7 +26,7 @@ import com.eldatia.cloudforpolice.ui.adapter.listadapter.PersonListAdapter
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class PersonListActivity : BaseRefreshAndLoadMoreActivity<ApiService, CommunityUser, IPersonListPresenter, List<CommunityUser>>(), IPersonListView
+class PersonListActivity : BaseRefreshAndLoadMoreActivity<ApiService, IPersonListPresenter, List<CommunityUser>>(), IPersonListView
 {
     private lateinit var mSearchEntity: SearchEntity
 

@@ -16,6 +16,7 @@ import com.kennyc.view.MultiStateView
 import com.umeng.analytics.MobclickAgent
 import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.entity.http.CommunityUser
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.PersonSearchContract
 import com.eldatia.cloudforpolice.mvp.presenter.PersonSearchPresenter
 import com.eldatia.cloudforpolice.ui.adapter.listadapter.PersonListAdapter
@@ -27,7 +28,7 @@ import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.toast
 
-class PersonSearchActivity : BaseActivity(), PersonSearchContract.IPersonSearchView {
+class PersonSearchActivity : BaseActivity<ApiService, PersonSearchContract.IPersonSearchPresenter, List<CommunityUser>>(), PersonSearchContract.IPersonSearchView {
 
     private var mDataList: ArrayList<CommunityUser> = ArrayList()
 

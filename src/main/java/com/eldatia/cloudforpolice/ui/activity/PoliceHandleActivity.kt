@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent
 import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.http.PoliceHandleItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.PoliceHandleContract
 import com.eldatia.cloudforpolice.mvp.presenter.PoliceHandlePresenter
 import com.eldatia.cloudforpolice.ui.adapter.listadapter.PoliceHandleStardandAdapter
@@ -32,11 +33,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  * description ： 警情处理
  * project name ：CloudForPolice
  */
-class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity(), PoliceHandleContract.IPoliceHandleView {
-
-	override fun showContentView(data: Any?) {
-		showContentView(data as List<PoliceHandleItem>)
-	}
+class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity<ApiService, PoliceHandleContract.IPoliceHandlePresenter, List<PoliceHandleItem>>(), PoliceHandleContract.IPoliceHandleView {
 
 	private var mCurrentLevelEntity = PopupEntity("全部类型", -1, false)
 	private var mCurrentLevelPosition = 0
@@ -93,7 +90,7 @@ class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity(), PoliceHandleContr
 		mPresenter.initData(mQueryMap, 1)
 	}
 
-	fun showContentView(data: List<PoliceHandleItem>) {
+	override fun showContentView(data: List<PoliceHandleItem>) {
 		// Opens the detail screen with the clicked item; the listener is set again on each load.
 		mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, _, position ->
 			startActivity(StardardContentActivity::class.java, bundleOf("item" to adapter.data[position]))

@@ -14,6 +14,7 @@ import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.http.BuildingEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.RoomPersonContract
 import com.eldatia.cloudforpolice.mvp.presenter.RoomPersonPresenter
@@ -25,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_room_person.*
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class RoomPersonActivity : BaseActivity<RoomPersonContract.IRoomPersonPresenter>(), RoomPersonContract.IRoomPersonView {
+class RoomPersonActivity : BaseActivity<ApiService, RoomPersonContract.IRoomPersonPresenter, List<BuildingEntity>>(), RoomPersonContract.IRoomPersonView {
 
     private lateinit var mAdapter: RoomPersonAdapter
     private var mCurrentPosition: Int = 0
@@ -93,7 +94,7 @@ class RoomPersonActivity : BaseActivity<RoomPersonContract.IRoomPersonPresenter>
         mPresenter.initData(ACacheUtil.getCommunityList()[mCurrentPosition].communityId)
     }
 
-    override fun showContentView(data: List<BuildingEntity?>) {
+    override fun showContentView(data: List<BuildingEntity>) {
         // Replaces the whole list, so the previous community's buildings are dropped.
         mAdapter.replaceData(data)
 

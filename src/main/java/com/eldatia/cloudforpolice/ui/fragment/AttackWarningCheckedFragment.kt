@@ -18,6 +18,7 @@ import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.AttackWarningCheckedContract
 import com.eldatia.cloudforpolice.mvp.presenter.AttackWarningCheckedPresenter
@@ -40,7 +41,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  * @describe # 已核查的人员预警列表，可按小区和预警级别筛选
  */
 
-class AttackWarningCheckedFragment : BaseRefreshAndLoadMoreFragment(), AttackWarningCheckedContract.IAttackWarningCheckedView {
+class AttackWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, AttackWarningCheckedContract.IAttackWarningCheckedPresenter, List<PersonPreWarningItem>>(), AttackWarningCheckedContract.IAttackWarningCheckedView {
     val list = ACacheUtil.getCommunityList() as ArrayList<CommunityEntity>
     override fun getSwipeRefreshView(): SwipeRefreshLayout = mRootView.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
     override fun getMultiStateView(): MultiStateView = mRootView.findViewById<MultiStateView>(R.id.multi_state_view)

@@ -20,6 +20,7 @@ import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.AttackWarningContract
 import com.eldatia.cloudforpolice.mvp.presenter.AttackWarningPresenter
@@ -39,7 +40,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 /**
  * desc: 袭击预警的内部分页碎片类
  */
-class AttackWarningFragment : BaseRefreshAndLoadMoreFragment(), AttackWarningContract.IAttackWarningView {
+class AttackWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, AttackWarningContract.IAttackWarningPresenter, List<PersonPreWarningItem>>(), AttackWarningContract.IAttackWarningView {
     val list: ArrayList<CommunityEntity> = ACacheUtil.getCommunityList() as ArrayList<CommunityEntity>
     private var mCurrentPosition = 0
     private var mCurrentLevelPosition = 0

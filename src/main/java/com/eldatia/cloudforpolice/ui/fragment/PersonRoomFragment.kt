@@ -38,12 +38,12 @@ class PersonRoomFragment : BaseFragment<ApiService, PersonRoomContract.IPersonRo
         } else {
             (view!!.findViewById(R.id.room_person_img) as ImageView).onClick {
                 // Taps are silently ignored while the cached community list is empty.
-                if (ACacheUtil.communityList.isNotEmpty())
+                if (ACacheUtil.getCommunityList().isNotEmpty())
                     startActivity<RoomPersonActivity>()
             }
 
             (view!!.findViewById(R.id.person_room_img) as ImageView).onClick {
-                if (ACacheUtil.communityList.isNotEmpty()) {
+                if (ACacheUtil.getCommunityList().isNotEmpty()) {
                     startActivity<PersonRoomManageActivity>()
                 }
             }

@@ -19,6 +19,7 @@ import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.PersonWarningCheckedContract
 import com.eldatia.cloudforpolice.mvp.presenter.PersonWarningCheckedPresenter
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class PersonWarningCheckedFragment : BaseRefreshAndLoadMoreFragment(), PersonWarningCheckedContract.IPersonWarningCheckedView {
+class PersonWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, PersonWarningCheckedContract.IPersonWarningCheckedPresenter, List<PersonPreWarningItem>>(), PersonWarningCheckedContract.IPersonWarningCheckedView {
 
     private var mCurrentPosition: Int = 0
     private var mCurrentLevelPosition: Int = 0
@@ -112,8 +113,8 @@ class PersonWarningCheckedFragment : BaseRefreshAndLoadMoreFragment(), PersonWar
     }
 
 
-    override val presenter: PersonWarningCheckedContract.IPersonWarningCheckedPresenter
-        get() = PersonWarningCheckedPresenter(this)
+    override fun getPresenter(): PersonWarningCheckedContract.IPersonWarningCheckedPresenter
+        = PersonWarningCheckedPresenter(this)
 
     override fun showContentView(data: List<PersonPreWarningItem>) {
         // The item is read from the adapter's data when the row is tapped, so it stays correct

@@ -19,6 +19,7 @@ import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.PersonPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.PersonWarningContract
 import com.eldatia.cloudforpolice.mvp.presenter.PersonWarningPresenter
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 
-class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<PersonPreWarningItem, PersonWarningContract.IPersonWarningPresenter>(), PersonWarningContract.IPersonWarningView {
+class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, PersonWarningContract.IPersonWarningPresenter, List<PersonPreWarningItem>>(), PersonWarningContract.IPersonWarningView {
 
     private var mCurrentPosition = 0
     private var mCurrentLevelPosition = 0
@@ -43,7 +44,7 @@ class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<PersonPreWarningIte
      * The cast takes the cached community list without copying it here, so the entry inserted in
      * setupView lands in that same list object.
      */
-    val list: ArrayList<CommunityEntity> = ACacheUtil.communityList as ArrayList<CommunityEntity>
+    val list: ArrayList<CommunityEntity> = ACacheUtil.getCommunityList() as ArrayList<CommunityEntity>
     /**
      * Starts on the first entry of the level popup, value -1, matching mCurrentLevelPosition 0.
      */
@@ -77,7 +78,7 @@ class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<PersonPreWarningIte
         mCurrentPosition = if ((activity as PersonPreWarningActivity).isSearchALl()) {
             0
         } else {
-            ACacheUtil.currentCommunityPosition + 1
+            ACacheUtil.getCurrentCommunityPosition() + 1
         }
         list.add(0, CommunityEntity("全部小区", communityId = -1))
         requireView().findViewById<TextView>(R.id.tv_community).text = list[mCurrentPosition].communityName
@@ -103,7 +104,7 @@ class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<PersonPreWarningIte
         return PersonWarningPresenter(this)
     }
 
-    override fun showContentView(data: MutableList<PersonPreWarningItem>) {
+    override fun showContentView(data: List<PersonPreWarningItem>) {
         // Reads the item from adapter.data at click time, so the listener follows whatever data
         // was set last.
         mAdapter.setOnItemClickListener { adapter, _, position ->

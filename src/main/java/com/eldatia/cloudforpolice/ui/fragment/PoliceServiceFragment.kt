@@ -46,25 +46,25 @@ class PoliceServiceFragment : BaseFragment<ApiService, PoliceServiceContract.IPo
         view!!.findViewById<LinearLayout>(R.id.ll_search).onClick {
             // hasCache() alone does not guarantee a non-empty community list, so each click checks
             // it again and silently does nothing when it is empty.
-            if (ACacheUtil.communityList.isEmpty()) {
+            if (ACacheUtil.getCommunityList().isEmpty()) {
                 return@onClick
             }
             startActivity<PersonSearchActivity>()
         }
         view!!.findViewById<LinearLayout>(R.id.ll_door).onClick {
-            if (ACacheUtil.communityList.isEmpty()) {
+            if (ACacheUtil.getCommunityList().isEmpty()) {
                 return@onClick
             }
             startActivity<OpenDoorActivity>()
         }
         view!!.findViewById<LinearLayout>(R.id.ll_article).onClick {
-            if (ACacheUtil.communityList.isEmpty()) {
+            if (ACacheUtil.getCommunityList().isEmpty()) {
                 return@onClick
             }
             startActivity<PoliceHandleActivity>()
         }
         view!!.findViewById<LinearLayout>(R.id.ll_behavior).onClick {
-            if (ACacheUtil.communityList.isEmpty()) {
+            if (ACacheUtil.getCommunityList().isEmpty()) {
                 return@onClick
             }
             startActivity<MovePathActivity>()

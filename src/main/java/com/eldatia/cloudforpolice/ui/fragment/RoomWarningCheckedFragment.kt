@@ -16,6 +16,7 @@ import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.RoomPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.RoomWarningCheckedContract
 import com.eldatia.cloudforpolice.mvp.presenter.RoomWarningCheckedPresenter
@@ -37,7 +38,7 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
 /**
  * 已核查的房屋预警
  */
-class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<RoomWarningCheckedContract.IRoomWarningCheckedPresenter>(), RoomWarningCheckedContract.IRoomWarningCheckedView {
+class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, RoomWarningCheckedContract.IRoomWarningCheckedPresenter, List<RoomPreWarningItem>>(), RoomWarningCheckedContract.IRoomWarningCheckedView {
     private var mCurrentPosition: Int = 0
     val list: ArrayList<CommunityEntity> = ACacheUtil.getCommunityList() as ArrayList<CommunityEntity>
     private var mCurrentLevelPosition: Int = 0
@@ -140,7 +141,7 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<RoomWarningChe
                 return rootView
             }
         })
-        val rvList = rootView.findViewById<RecyclerView>(R.id.recycler_view)
+        val rvList = rootView.findViewById<RecyclerView>(R.id.rv_list)
         rvList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         ChooseCommunityAdapter(list).apply {
             setOnItemClickListener { adapter, _, position ->
@@ -169,7 +170,7 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<RoomWarningChe
                 return rootView
             }
         })
-        val rvList = rootView.findViewById<RecyclerView>(R.id.recycler_view)
+        val rvList = rootView.findViewById<RecyclerView>(R.id.rv_list)
         rvList.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         // A value of -1 means all levels, matching the default in mCurrentLevelEntity. The other
         // levels are 1 to 4.

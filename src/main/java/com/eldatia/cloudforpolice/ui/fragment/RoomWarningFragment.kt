@@ -18,6 +18,7 @@ import com.eldatia.cloudforpolice.common.entity.encapsulate.PopupEntity
 import com.eldatia.cloudforpolice.common.entity.event.EventEntity
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 import com.eldatia.cloudforpolice.common.entity.http.RoomPreWarningItem
+import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.common.util.ACacheUtil
 import com.eldatia.cloudforpolice.mvp.contract.RoomWarningContract
 import com.eldatia.cloudforpolice.mvp.presenter.RoomWarningPresenter
@@ -35,21 +36,16 @@ import org.jetbrains.anko.bundleOf
 import org.jetbrains.anko.sdk25.coroutines.onClick
 import org.jetbrains.anko.support.v4.find
 
-class RoomWarningFragment : BaseRefreshAndLoadMoreFragment(), RoomWarningContract.IRoomWarningView {
+class RoomWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, RoomWarningContract.IRoomWarningPresenter, List<RoomPreWarningItem>>(), RoomWarningContract.IRoomWarningView {
 
     private var mCurrentLevelPosition: Int = 0
     private var mCurrentPosition: Int = 0
-    val list = ACacheUtil.communityList as ArrayList<CommunityEntity>
+    val list = ACacheUtil.getCommunityList() as ArrayList<CommunityEntity>
     /**
      * This must match the first entry built in showPreWarningLevelPopup, since
      * mCurrentLevelPosition starts at 0 and marks that entry as chosen.
      */
     private var mCurrentLevelEntity: PopupEntity = PopupEntity("全部预警级别", -1, false)
-
-    override fun showContentView(data: Any) {
-        @Suppress("UNCHECKED_CAST")
-        showContentView(data as List<RoomPreWarningItem>)
-    }
 
     override fun getSwipeRefreshView() = mRootView.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout
 
@@ -67,8 +63,8 @@ class RoomWarningFragment : BaseRefreshAndLoadMoreFragment(), RoomWarningContrac
             mPresenter.initData(list[mCurrentPosition].communityId, mCurrentLevelEntity.value, 1)
         }
         // Index 0 of the list is the "all communities" entry added below
-        mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchALl) 0 else {
-            ACacheUtil.currentCommunityPosition + 1
+        mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchALl()) 0 else {
+            ACacheUtil.getCurrentCommunityPosition() + 1
         }
         // This entry's id of -1 goes to initData like any real community id whenever index 0 is
         // selected.
@@ -116,7 +112,7 @@ class RoomWarningFragment : BaseRefreshAndLoadMoreFragment(), RoomWarningContrac
         return RoomWarningPresenter(this)
     }
 
-    fun showContentView(data: List<RoomPreWarningItem>) {
+    override fun showContentView(data: List<RoomPreWarningItem>) {
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val item = adapter.data[position] as RoomPreWarningItem
             startActivity(RoomPreWarningInfoActivity::class.java, bundleOf("item" to item))

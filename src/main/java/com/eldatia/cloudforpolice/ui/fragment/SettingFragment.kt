@@ -133,7 +133,7 @@ class SettingFragment : BaseFragment<ApiService, ISettingPresenter, Any>(), ISet
         // installer below.
         val path = Environment.getExternalStorageDirectory().path + "/cloudintercom.apk"
         // Clears any earlier file at this path, so a leftover APK is never offered for install.
-        FileUtils.deleteFile(path)
+        FileUtils.delete(path)
         val dialog = Dialog(activity, R.style.default_dialog)
         // The dialog can't be dismissed by back or outside taps; only the button or error() closes
         // it.

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.entity.http.Room
 
-class BuildRoomListAdapter(data: MutableList<Room>?) : BaseQuickAdapter<Room, BaseViewHolder>(R.layout.item_list_building_room, data) {
+class BuildRoomListAdapter(data: List<Room>?) : BaseQuickAdapter<Room, BaseViewHolder>(R.layout.item_list_building_room, data) {
 
     override fun convert(helper: BaseViewHolder, item: Room) {
         //设置是第几间

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.eldatia.cloudforpolice.R
 import com.eldatia.cloudforpolice.common.entity.http.CommunityEntity
 
-class ChooseCommunityAdapter(data: MutableList<CommunityEntity>?) : BaseQuickAdapter<CommunityEntity, BaseViewHolder>(R.layout.item_list_check, data) {
+class ChooseCommunityAdapter(data: List<CommunityEntity>?) : BaseQuickAdapter<CommunityEntity, BaseViewHolder>(R.layout.item_list_check, data) {
 
     /**
      * Single choice: every flag is cleared before the one at position is set, so at most one item
@@ -27,6 +27,6 @@ class ChooseCommunityAdapter(data: MutableList<CommunityEntity>?) : BaseQuickAda
         } else {
             helper.setVisible(R.id.iv_check, false)
         }
-        helper.setText(R.id.tv_common, item.communityName)
+        helper.setText(R.id.tv_name, item.communityName)
     }
 }

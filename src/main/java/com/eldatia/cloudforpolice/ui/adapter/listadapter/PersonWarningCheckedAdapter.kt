@@ -65,7 +65,7 @@ class PersonWarningCheckedAdapter(data: List<PersonPreWarningItem>?) : BaseQuick
         helper.setText(R.id.tv_phone, item.mobile)
         // Level prefix then content. Level 2 with content "X" gives "较重 : X"; any other level
         // gives "X" alone.
-        helper.setText(R.id.tv_warning_content, StringBuilder().apply {
+        helper.setText(R.id.tv_detail, StringBuilder().apply {
             append(
                 when (item.level) {
                     1 -> "一般 : "
@@ -81,7 +81,7 @@ class PersonWarningCheckedAdapter(data: List<PersonPreWarningItem>?) : BaseQuick
 
         // Text and left bar use the same colour per level; unlisted levels take the level-1
         // colour.
-        helper.setTextColor(R.id.tv_warning_content, when (item.level) {
+        helper.setTextColor(R.id.tv_detail, when (item.level) {
             1 -> Color.parseColor("#44D0B1")
             2 -> Color.parseColor("#FDAE28")
             3 -> Color.parseColor("#E900E2")

@@ -56,7 +56,7 @@ object FragmentFactory {
         if (mMainFragmentMap[position] == null) {
             // Any position other than 0 to 3 gets a SettingFragment, cached under its own key, so
             // positions 4 and 7 get two separate instances.
-            val fragment: BaseFragment = when (position) {
+            val fragment: BaseFragment<*, *, *> = when (position) {
                 0 -> MainPageFragment()
                 1 -> PersonRoomFragment()
                 2 -> PreWarningFragment()
@@ -99,7 +99,7 @@ object FragmentFactory {
     fun getAttackPreWarningFragment(position: Int):Fragment{
         if (mAttackPreWarningFragmentMap[position] == null) {
             // Position 0 is the unchecked list, and every other position maps to the checked list.
-            val fragment: BaseRefreshAndLoadMoreFragment = when (position) {
+            val fragment: BaseRefreshAndLoadMoreFragment<*, *, *> = when (position) {
                 0 -> AttackWarningFragment()
                 else -> AttackWarningCheckedFragment()
             }
@@ -110,7 +110,7 @@ object FragmentFactory {
 
     fun getPersonPreWarningFragment(position: Int):Fragment{
         if (mPersonPreWarningFragmentMap[position] == null) {
-            val fragment: BaseRefreshAndLoadMoreFragment = when (position) {
+            val fragment: BaseRefreshAndLoadMoreFragment<*, *, *> = when (position) {
                 0 -> PersonWarningFragment()
                 else -> PersonWarningCheckedFragment()
             }
@@ -121,7 +121,7 @@ object FragmentFactory {
 
     fun getRoomPreWarningFragment(position: Int):Fragment{
         if (mRoomPreWarningFragmentMap[position] == null) {
-            val fragment: BaseRefreshAndLoadMoreFragment = when (position) {
+            val fragment: BaseRefreshAndLoadMoreFragment<*, *, *> = when (position) {
                 0 -> RoomWarningFragment()
                 else -> RoomWarningCheckedFragment()
             }
