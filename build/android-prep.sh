@@ -28,10 +28,10 @@ unpack() { # $1 = dir of .aar files, $2 = unpack root, $3 = classes dir
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      rc=0; unzip -q -o "$jar" -x 'META-INF/*' -d "$3" || rc=$?
+      rc=0; unzip -qq -o "$jar" -x 'META-INF/*' -d "$3" >/dev/null 2>&1 || rc=$?
       [ $rc -eq 0 ] || [ $rc -eq 11 ] || exit $rc   # 11: nothing left after -x (empty umbrella AARs such as support-v4)
       # Kotlin libraries (rxlifecycle-kotlin) need their META-INF/*.kotlin_module for top-level functions
-      rc=0; unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$3" || rc=$?
+      rc=0; unzip -qq -o "$jar" 'META-INF/*.kotlin_module' -d "$3" >/dev/null 2>&1 || rc=$?
       [ $rc -eq 0 ] || [ $rc -eq 11 ] || exit $rc
     done
   done
