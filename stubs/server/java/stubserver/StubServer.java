@@ -539,8 +539,8 @@ public final class StubServer extends Dispatcher {
         Integer community = c.opt("communityId"), block = c.opt("blockId"), unit = c.opt("unitId"), room = c.opt("roomId");
         Integer userId = c.opt("userId"), age = c.opt("age"), label = c.opt("labelId"), type = c.opt("type");
         Long st = c.optLong("st"), et = c.optLong("et");
-        String name = c.text("name"), mobile = c.text("mobile") != null ? c.text("mobile") : c.text("phone");
-        String idNum = c.text("identitynum") != null ? c.text("identitynum") : c.text("id");
+        String name = c.text("name"), mobile = c.text("mobile");
+        String idNum = c.text("identitynum");
         List<JsonObject> found = residents(res -> {
             List<JsonObject> rs = currentRooms(res, all("rooms"));
             if (community != null && rs.stream().noneMatch(r -> i(block(r), "communityId") == community)) return false;
@@ -873,10 +873,11 @@ public final class StubServer extends Dispatcher {
         return a;
     }
 
-    /** Stand-in for the door device: records the open command for a known device. */
+    /** Stand-in for the door device: records the open command for a known device that is online (an offline one, status 1, can't take it). */
     private JsonElement openDoor(Call c) {
         Integer id = c.opt("devicdId");
         if (id == null || findOrNull("devices", "id", id) == null) throw new Refusal(400, "设备不存在");
+        if (i(findOrNull("devices", "id", id), "status") == 1) throw new Refusal(400, "设备离线");
         JsonObject cmd = new JsonObject();
         cmd.addProperty("deviceId", id);
         cmd.addProperty("userId", s(c.user, "id"));

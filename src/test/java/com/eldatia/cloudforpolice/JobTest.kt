@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPUtils
 import com.eldatia.cloudforpolice.ui.activity.LoginActivity
 import com.eldatia.cloudforpolice.ui.activity.MainActivity
+import com.eldatia.cloudforpolice.ui.fragment.factory.FragmentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
@@ -41,6 +42,13 @@ abstract class JobTest {
         StubServer.reset()
         // utilcode keeps one SharedPreferences object for the whole run: start every test signed out
         SPUtils.getInstance().clear()
+        dropMainPages()
+    }
+
+    /** FragmentFactory keeps the main screen's tab pages for the whole run: a new main screen must get new ones. */
+    fun dropMainPages() {
+        val pages = FragmentFactory::class.java.getDeclaredField("mMainFragmentMap\$delegate").apply { isAccessible = true }
+        ((pages.get(FragmentFactory) as Lazy<*>).value as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds, while the requests finish on their own threads. */

@@ -116,14 +116,11 @@ class MainActivity : BaseActivity<ApiService, MainContract.IMainPresenter, Any>(
             var fragment = FragmentFactory.getMainFragment(position)
             if (!fragment.isAdded) {
                 ft.add(R.id.rl_fragment, fragment)
-                ft.show(fragment)
-            } else {
-                val size = FragmentFactory.getMainSize()
-                for (i in 0 until size) {
-                    ft.hide(FragmentFactory.getMainFragment(i))
-                }
-                ft.show(fragment)
             }
+            for (i in 0 until FragmentFactory.getMainSize()) {
+                ft.hide(FragmentFactory.getMainFragment(i))
+            }
+            ft.show(fragment)
             // commitAllowingStateLoss keeps a tab switch after state has been saved from throwing.
             ft.commitAllowingStateLoss()
 

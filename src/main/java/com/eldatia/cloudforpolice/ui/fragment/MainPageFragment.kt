@@ -308,7 +308,7 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
         )
         val communityList = ACacheUtil.getCommunityList()
         val adapter = ChooseCommunityAdapter(communityList)
-        // The position is stored before initData runs, so any read of CURRENT_COMMUNITY_POSITION
+        // The position is stored before changeCommunity runs, so any read of CURRENT_COMMUNITY_POSITION
         // during the reload sees the new choice.
         adapter.setOnItemClickListener { adapter, view, position ->
             requireView().findViewById<TextView>(R.id.tv_left).text =
@@ -316,7 +316,7 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
             mSPUtils.put(Constant.CURRENT_COMMUNITY_POSITION, position)
             (adapter as ChooseCommunityAdapter).onChoose(position)
             popupWidget.dismiss()
-            mPresenter.initData()
+            mPresenter.changeCommunity()
         }
 
         rvList.adapter = adapter
