@@ -52,19 +52,23 @@ done
 extra_joined="$(IFS=:; echo "${extra[*]}")"
 
 mkdir -p "$T/generated-sources/r" "$T/test-classes/com/android/tools" "$BASE/src/main/assets"
+# assets merged as the Android build merges them: every AAR's (materialdatetimepicker's font), then the app's own
+rm -rf "$T/assets" && mkdir -p "$T/assets"
+for d in "$T"/aar/*/assets; do if [ -d "$d" ]; then cp -a "$d/." "$T/assets/"; fi; done
+cp -a "$BASE/src/main/assets/." "$T/assets/"
 set -x
 aapt package -f -m --auto-add-overlay \
   -M "$BASE/src/main/AndroidManifest.xml" \
   -I "$FRAMEWORK_RES" \
   "${res_args[@]}" \
-  -A "$BASE/src/main/assets" \
+  -A "$T/assets" \
   ${extra_joined:+--extra-packages "$extra_joined"} \
   -J "$T/generated-sources/r" \
   -F "$T/resources.ap_"
 set +x
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$BASE/src/main/AndroidManifest.xml
-android_merged_assets=$BASE/src/main/assets
+android_merged_assets=$T/assets
 android_resource_apk=$T/resources.ap_
 android_custom_package=$APP_PACKAGE
 PROPS

@@ -650,8 +650,9 @@ public final class StubServer extends Dispatcher {
         return false;
     }
 
+    /** The labels under parentId (0: the first level); -1, the app's "全部" entry, has none. */
     private JsonElement labels(int parentId) {
-        if (parentId != 0) find("labels", parentId, "标签不存在");
+        if (parentId > 0) find("labels", parentId, "标签不存在");
         JsonArray a = new JsonArray();
         for (JsonObject l : all("labels")) {
             if (i(l, "parentId") != parentId) continue;

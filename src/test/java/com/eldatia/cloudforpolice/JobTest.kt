@@ -49,6 +49,10 @@ abstract class JobTest {
     fun dropMainPages() {
         val pages = FragmentFactory::class.java.getDeclaredField("mMainFragmentMap\$delegate").apply { isAccessible = true }
         ((pages.get(FragmentFactory) as Lazy<*>).value as MutableMap<*, *>).clear()
+        // and a warning screen's pages until that screen is destroyed
+        FragmentFactory.clearPersonPreWarningFragment()
+        FragmentFactory.clearRoomPreWarningFragment()
+        FragmentFactory.clearAttackPreWarningFragment()
     }
 
     /** Runs the main looper until [done] holds, while the requests finish on their own threads. */

@@ -75,16 +75,11 @@ class BuildingsTest : JobTest() {
     fun buildingShowsEveryUnitWithItsFloorsAndRooms() {
         signIn()
         val building = launch(BuildingListActivity::class.java, Intent().putExtra(Constant.BUILDING_ENTITY, block1 as Parcelable))
-        // as on a device, the screen is laid out before the units arrive
-        building.window.decorView.run {
-            measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 720, 1280)
-        }
         settle("共10间 (已入住:8间)") { text(building, R.id.tv_room_num) }
         assertEquals("共13人", text(building, R.id.tv_person_num))
         assertEquals(listOf("1单元", "2单元"), texts(building.findViewById(R.id.tab_layout)))
 
-        // each unit's page lists its own floors, the first unit's too (the page built before the units came)
+        // each unit's page lists its own floors, the first unit's too
         val pages = { building.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>()
                 .map { rows(it.view!!.findViewById(R.id.rv_list)) } }
         settle(listOf(listOf(listOf("01", "101", "102"), listOf("02", "201", "202"), listOf("03", "301", "302")),

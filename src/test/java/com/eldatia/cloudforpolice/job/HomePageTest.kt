@@ -71,6 +71,8 @@ class HomePageTest : JobTest() {
         assertEquals("阳光小区", text(page, R.id.tv_left))
         assertEquals(listOf("4", "7", "7"), listOf(R.id.room_pre_warning_num, R.id.person_pre_warning_num,
                 R.id.key_point_police_pre_waring_num).map { text(page, it) })
+        assertEquals(listOf("29", "4", "33", "15", "4", "15"), listOf(R.id.new_person_num, R.id.leave_person_num,
+                R.id.person_change_num, R.id.new_room_num, R.id.leave_room_num, R.id.room_change_num).map { text(page, it) })
         assertEquals(listOf("人口总数 : 25", "本地户籍 : 15", "非本地户籍 : 7", "总房屋 : 18", "出租 : 7", "出租房 : 7"),
                 listOf(R.id.person_num, R.id.local_person_num, R.id.not_local_person_num, R.id.room_num,
                         R.id.rent_house_num, R.id.rent_num).map { text(page, it) })

@@ -91,12 +91,7 @@ class BuildingListActivity :
             // Keeps up to 10 unit pages on each side of the current one alive, so switching tabs
             // does not rebuild their fragments.
             offscreenPageLimit = 10
-            adapter = mPagerAdapter
         }
-
-        // The tabs take their titles and count from the pager's adapter, so they change only when
-        // notified.
-        findViewById<SlidingTabLayout>(R.id.tab_layout).setViewPager(findViewById<ViewPager>(R.id.view_pager))
 
         findViewById<ViewPager>(R.id.view_pager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -127,9 +122,10 @@ class BuildingListActivity :
         // leaves no pages.
         mDataList.clear()
         mDataList.addAll(data.unitList)
-        mPagerAdapter.notifyDataSetChanged()
-        // The tab strip is notified after the pager so the tab count matches the new pages.
-        findViewById<SlidingTabLayout>(R.id.tab_layout).notifyDataSetChanged()
+        // The pager gets its adapter only once the units are here, so no page is built (as unit -1) before them.
+        findViewById<ViewPager>(R.id.view_pager).adapter = mPagerAdapter
+        // The tab strip is bound after the pager has its adapter, so the tabs match the pages.
+        findViewById<SlidingTabLayout>(R.id.tab_layout).setViewPager(findViewById<ViewPager>(R.id.view_pager))
     }
 
     override fun onDestroy() {

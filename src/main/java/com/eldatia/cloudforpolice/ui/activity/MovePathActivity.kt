@@ -74,15 +74,15 @@ class MovePathActivity : BaseActivity<ApiService,MovePathContract.IMovePathPrese
         mPhone = findViewById<AppCompatEditText>(R.id.et_phone).text.toString().trim()
         mIdNum = findViewById<AppCompatEditText>(R.id.et_id_num).text.toString().trim()
         // Blank fields are left out of the map rather than sent as empty strings. If only the
-        // phone is filled in, the map holds just "phone".
+        // phone is filled in, the map holds just "mobile".
         if (mName.isNotEmpty()){
             queryMap["name"] = mName
         }
         if (mPhone.isNotEmpty()){
-            queryMap["phone"] = mPhone
+            queryMap["mobile"] = mPhone
         }
         if (mIdNum.isNotEmpty()){
-            queryMap["id"] = mIdNum
+            queryMap["identitynum"] = mIdNum
         }
         // With no non-blank field there is nothing to query, so the user gets a toast and no
         // screen opens. At least one criterion is always sent.
