@@ -83,8 +83,13 @@ abstract class JobTest {
         login.findViewById<EditText>(R.id.et_pwd)!!.setText(password)
         login.findViewById<View>(R.id.tv_login)!!.performClick()
         waitUntil("sign-in") { shadowOf(login).peekNextStartedActivity() != null }
-        return follow(login, MainActivity::class.java)
+        val main = follow(login, MainActivity::class.java)
+        // the main screen's permission request is recorded as a started activity: forget it
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        return main
     }
+
+    fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 

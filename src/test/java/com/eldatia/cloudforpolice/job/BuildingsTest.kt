@@ -45,7 +45,6 @@ class BuildingsTest : JobTest() {
     }
 
     private fun list(a: Activity) = a.findViewById<RecyclerView>(R.id.rv_list)
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
     private fun texts(v: View, ids: List<Int>) = ids.map { text(v, it) }
     private fun color(v: View) = (v.findViewById<View>(R.id.tv_room_id).background as ColorDrawable).color

@@ -36,28 +36,21 @@ import java.time.Duration
 
 class HomePageTest : JobTest() {
     @Before
-    fun freeTabs() {
-        // FragmentFactory keeps the tab fragments for the whole run: take them off earlier tests' main screens
-        for (i in 0 until FragmentFactory.getMainSize()) {
-            val f = FragmentFactory.getMainFragment(i)
-            f.fragmentManager?.beginTransaction()?.remove(f)?.commitNowAllowingStateLoss()
-        }
+    fun backCamera() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
     }
 
     private fun home(): Pair<MainActivity, View> {
         val main = signIn()
         waitUntil("home data") { ACacheUtil.hasCache() }
-        dropStarts(main)
         return main to FragmentFactory.getMainFragment(0).view!!
     }
 
-    /** Forgets what was started so far (the main screen's permission request is recorded as a started activity). */
+    /** Forgets the main screen's permission request, which Robolectric records as a started activity. */
     private fun dropStarts(main: MainActivity) {
         while (shadowOf(main).nextStartedActivity != null) Unit
     }
 
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     private fun tab(main: MainActivity, id: Int, position: Int): View {
         main.findViewById<View>(id).performClick()

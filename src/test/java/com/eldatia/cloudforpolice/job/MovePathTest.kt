@@ -20,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Issue 11: the movement-path search, its people, a person and the person's movement history. */
 class MovePathTest : JobTest() {
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun texts(v: View, ids: List<Int>) = ids.map { text(v, it) }
 
     /** The rows of [a]'s list that carry [id], once the list has loaded. */
@@ -34,8 +33,6 @@ class MovePathTest : JobTest() {
         signIn()
         val form = launch(MovePathActivity::class.java)
         assertEquals("行动轨迹查询", text(form.window.decorView, R.id.tv_middle))
-        // the main screen's permission request is still in Robolectric's list of started activities
-        while (shadowOf(form).nextStartedActivity != null) continue
         fun search(name: String, phone: String, idNum: String): List<String>? {
             form.findViewById<EditText>(R.id.et_name).setText(name)
             form.findViewById<EditText>(R.id.et_phone).setText(phone)

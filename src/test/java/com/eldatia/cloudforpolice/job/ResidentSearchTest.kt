@@ -37,7 +37,6 @@ class ResidentSearchTest : JobTest() {
         signIn()
         waitUntil("home data") { ACacheUtil.hasCache() }
         val form = launch(PersonRoomManageActivity::class.java)
-        while (shadowOf(form).nextStartedActivity != null) Unit // the main screen's permission request
         return form
     }
 

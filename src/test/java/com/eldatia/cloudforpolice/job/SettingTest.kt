@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import com.bumptech.glide.Glide
 import java.io.File
 
 /** The settings tab: user, cache, push switch, update tip, change password and sign-out. */
@@ -45,6 +46,8 @@ class SettingTest : JobTest() {
 
     @Test
     fun settingsShowUserAndCacheClearTheCacheAndTipTheUpdate() {
+        // Glide keeps its disk cache, in an earlier test's cache folder, for the whole run
+        Glide::class.java.getDeclaredMethod("tearDown").apply { isAccessible = true }.invoke(null)
         val cache = File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache").apply { mkdirs() }
         File(cache, "picture.0").writeBytes(ByteArray(2048))
         val page = settings(signIn())

@@ -54,7 +54,6 @@ class WarningTest : JobTest() {
         return follow(main, type)
     }
 
-    private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
 
     private fun list(f: Fragment) = f.view!!.findViewById<RecyclerView>(if (f is RoomWarningCheckedFragment) R.id.recycler_view else R.id.rv_list)
 
