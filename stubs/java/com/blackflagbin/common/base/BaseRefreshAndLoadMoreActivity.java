@@ -5,15 +5,10 @@ import android.support.v7.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.Collection;
-import java.util.Collections;
-
-@SuppressWarnings({"rawtypes", "unchecked"})
+@SuppressWarnings("rawtypes")
 public abstract class BaseRefreshAndLoadMoreActivity<A, P extends IBaseRefreshAndLoadMorePresenter, D>
         extends BaseActivity<A, P, D>
         implements BaseQuickAdapter.RequestLoadMoreListener, IBaseRefreshAndLoadMoreView<D> {
-
-    private static final int PAGE_SIZE = 20;
 
     protected BaseQuickAdapter mAdapter;
     protected int mCurPage = 1;
@@ -29,12 +24,7 @@ public abstract class BaseRefreshAndLoadMoreActivity<A, P extends IBaseRefreshAn
     protected void initView() {
         super.initView();
         mAdapter = getAdapter();
-        RecyclerView recyclerView = getRecyclerView();
-        recyclerView.setLayoutManager(getLayoutManager());
-        recyclerView.setAdapter(mAdapter);
-        if (mAdapter != null) {
-            mAdapter.setOnLoadMoreListener(this, recyclerView);
-        }
+        Paging.attach(mAdapter, getRecyclerView(), getLayoutManager(), this);
     }
 
     /** Subclasses request the next page here; by default paging just ends. */
@@ -53,30 +43,12 @@ public abstract class BaseRefreshAndLoadMoreActivity<A, P extends IBaseRefreshAn
 
     @Override
     public void afterLoadMore(D data) {
-        Collection rows = data instanceof Collection ? (Collection) data : Collections.emptyList();
-        if (mAdapter != null) {
-            mAdapter.addData(rows);
-        }
         mCurPage++;
-        mIsLoadComplete = rows.size() < PAGE_SIZE;
-        if (mAdapter != null) {
-            mAdapter.loadMoreComplete();
-            if (mIsLoadComplete) {
-                mAdapter.loadMoreEnd();
-            }
-        }
-        if (mSwipeRefresh != null) {
-            mSwipeRefresh.setEnabled(true);
-        }
+        mIsLoadComplete = Paging.append(mAdapter, mSwipeRefresh, data);
     }
 
     @Override
     public void afterLoadMoreError(Throwable e) {
-        if (mAdapter != null) {
-            mAdapter.loadMoreFail();
-        }
-        if (mSwipeRefresh != null) {
-            mSwipeRefresh.setEnabled(true);
-        }
+        Paging.fail(mAdapter, mSwipeRefresh);
     }
 }

@@ -143,7 +143,7 @@ class BuildingsTest : JobTest() {
         settle(3) { rows(list(room)).size }
         rows(list(room))[2].performClick()
         val person = follow(room, PersonInfoActivity::class.java)
-        settle(2) { rows(list(person)).size }
+        settle("孙强") { text(rows(list(person))[0], R.id.tv_name) }
         val (header, linked) = rows(list(person))
         assertEquals(listOf("孙强", "男", "汉族", "1990-12-05", "13910014386", "110105199012050130"),
                 texts(header, listOf(R.id.tv_name, R.id.tv_sex, R.id.tv_race, R.id.tv_birth, R.id.tv_phone, R.id.tv_id)))

@@ -142,6 +142,7 @@ class WarningTest : JobTest() {
         expect(checked, R.id.tv_content, listOf())
         pick(checked, R.id.rl_community, "阳光小区")
         assertEquals("阳光小区", text(checked.view!!, R.id.tv_community))
+        expect(checked, R.id.tv_content, listOf("一般 : 新租户入住待核查", "较重 : 出租房存在电动车入户充电", "较重 : 租客频繁更换"))
         assertEquals(listOf("全部预警级别✓", "一般", "较重", "严重", "非常严重"), pick(checked, R.id.rl_pre_warning_level, "较重"))
         assertEquals("较重", text(checked.view!!, R.id.tv_pre_warning_level))
         expect(checked, R.id.tv_content, listOf("较重 : 出租房存在电动车入户充电", "较重 : 租客频繁更换"))
