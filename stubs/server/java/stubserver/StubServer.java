@@ -313,7 +313,7 @@ public final class StubServer extends Dispatcher {
                 o.addProperty("refreshToken", "");
                 o.addProperty("clientId", "");
                 o.addProperty("lastLoginIp", 0);
-                o.addProperty("last LoginTime", now);
+                o.addProperty("lastLoginTime", now);
                 o.addProperty("remark", s(u, "name"));
                 return o;
             }

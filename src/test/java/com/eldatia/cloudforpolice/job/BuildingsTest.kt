@@ -24,6 +24,7 @@ import com.eldatia.cloudforpolice.ui.fragment.factory.FragmentFactory
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
@@ -100,6 +101,19 @@ class BuildingsTest : JobTest() {
 
         building.findViewById<View>(R.id.rl_building_info).performClick()
         follow(building, BuildingInfoActivity::class.java)
+    }
+
+    @Test
+    fun recreatedBuildingRestoresItsUnitPages() {
+        signIn()
+        val screen = Robolectric.buildActivity(BuildingListActivity::class.java, Intent().putExtra(Constant.BUILDING_ENTITY, block1 as Parcelable)).setup()
+        settle("共13人") { text(screen.get(), R.id.tv_person_num) }
+        // the system makes the unit pages anew with their no-arg constructor
+        val building = screen.recreate().get()
+        settle(listOf(listOf("01", "02", "03"), listOf("01", "02"))) {
+            building.supportFragmentManager.fragments.filterIsInstance<RoomListFragment>()
+                    .map { f -> rows(f.view!!.findViewById(R.id.rv_list)).map { texts(it)[0] } }
+        }
     }
 
     @Test

@@ -230,6 +230,32 @@ class WarningTest : JobTest() {
     }
 
     @Test
+    fun roomWarningWithoutDashShowsTheWholeAddress() {
+        home()
+        val info = launch(RoomPreWarningInfoActivity::class.java, Intent().putExtra("item", RoomPreWarningItem(roomId = 2, address = "阳光小区", gmtCreatedStr = "2026-12-01 09:30")))
+        val room = header(info) { text(it, R.id.tv_community).isNotEmpty() }
+        assertEquals(listOf("阳光小区", "", "2026-12-01"), listOf(R.id.tv_community, R.id.tv_room, R.id.tv_date).map { text(room, it) })
+    }
+
+    @Test
+    fun recreatedWarningPagesOfferEachCommunityOnce() {
+        val main = home()
+        for ((card, type, page) in listOf(
+                Triple(R.id.key_point_police_pre_waring, PersonPreWarningActivity::class.java, FragmentFactory::getPersonPreWarningFragment),
+                Triple(R.id.person_pre_warning, AttackPreWarningActivity::class.java, FragmentFactory::getAttackPreWarningFragment),
+                Triple(R.id.room_pre_warning, RoomPreWarningActivity::class.java, FragmentFactory::getRoomPreWarningFragment))) {
+            main.findViewById<View>(card).performClick()
+            val screen = follow(main, type)
+            for (f in listOf(page(0), page(1))) {
+                // as a pager does when it pages away and back: the fragment stays, its view is made anew
+                screen.supportFragmentManager.beginTransaction().detach(f).commitNow()
+                screen.supportFragmentManager.beginTransaction().attach(f).commitNow()
+                assertEquals(listOf("全部小区", "阳光小区✓", "翠湖花园"), pick(f, R.id.rl_community, "阳光小区"))
+            }
+        }
+    }
+
+    @Test
     fun refusedChecksStayOpen() {
         home()
         val person = launch(PreWarningCheckActivity::class.java, Intent().putExtra("item", PersonPreWarningItem(id = 7)))

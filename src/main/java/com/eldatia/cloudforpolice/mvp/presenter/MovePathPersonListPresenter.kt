@@ -3,6 +3,8 @@ package com.eldatia.cloudforpolice.mvp.presenter
 import com.blackflagbin.common.base.BasePresenter
 import com.blackflagbin.common.http.subscribers.NoProgressObserver
 import com.blackflagbin.common.http.subscribers.ObserverCallBack
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 import com.eldatia.cloudforpolice.common.entity.http.PersonEntity
 import com.eldatia.cloudforpolice.mvp.contract.MovePathPersonListContract.*
 import com.eldatia.cloudforpolice.mvp.model.MovePathPersonListModel
@@ -32,7 +34,7 @@ class MovePathPersonListPresenter(iMovePathPersonListView: IMovePathPersonListVi
      * cleared whichever way the response ends.
      */
     override fun initData(queryMap: Map<String, String>) {
-        mModel.getData(queryMap).subscribeWith(
+        mModel.getData(queryMap).bindUntilEvent(mLifecycleProvider, ActivityEvent.DESTROY).subscribeWith(
             NoProgressObserver(
                 false,
                 false,

@@ -3,6 +3,8 @@ package com.eldatia.cloudforpolice.mvp.presenter
 import com.blackflagbin.common.base.BasePresenter
 import com.blackflagbin.common.http.subscribers.NoProgressObserver
 import com.blackflagbin.common.http.subscribers.ObserverCallBack
+import com.trello.rxlifecycle2.android.ActivityEvent
+import com.trello.rxlifecycle2.kotlin.bindUntilEvent
 import com.eldatia.cloudforpolice.common.entity.http.RoomInfoEntity
 import com.eldatia.cloudforpolice.mvp.contract.RoomInfoContract
 import com.eldatia.cloudforpolice.mvp.model.RoomInfoModel
@@ -28,6 +30,7 @@ class RoomInfoPresenter(iRoomInfoView: RoomInfoContract.IRoomInfoView) :
      */
     override fun initData(roomId: Int) {
         mModel.getRoomInfo(roomId)
+            .bindUntilEvent(mLifecycleProvider, ActivityEvent.DESTROY)
             .subscribeWith(NoProgressObserver(false,false,"",mView,object:ObserverCallBack<RoomInfoEntity>{
                 override fun onCacheNext(dataString: String?) {
 

@@ -32,6 +32,7 @@ RoomListContract.IRoomListPresenter {
 
                         override fun onError(e: Throwable?) {
                             mView.showErrorView("")
+                            mView.dismissLoading()
                         }
 
                         // t is nullable here and is passed to showSuccessView unchanged.

@@ -68,7 +68,7 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
     }
 
     override fun getMultiStateView(): MultiStateView {
-        val view: View? = findViewById(2131230997)
+        val view: View? = findViewById(R.id.multi_state_view)
         return view as MultiStateView
     }
 

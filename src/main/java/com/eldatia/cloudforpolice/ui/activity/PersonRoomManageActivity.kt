@@ -146,13 +146,14 @@ class PersonRoomManageActivity : BaseActivity<ApiService, IPersonRoomManagePrese
         if (mIdNum.isNotEmpty())
             queryMap["identitynum"] = mIdNum
         if (mAge.isNotEmpty()) {
-            // Ages 0 to 149 inclusive are accepted. Parsing again normalises the text, so "007" is
-            // sent as "7".
-            if (0 > mAge.toInt() || 149 < mAge.toInt()) {
+            // Ages 0 to 149 inclusive are accepted; text that is no Int counts as -1. Parsing
+            // normalises the text, so "007" is sent as "7".
+            val age = mAge.toIntOrNull() ?: -1
+            if (0 > age || 149 < age) {
                 toast("请输入正确年龄")
                 return
             }
-            queryMap["age"] = mAge.toInt().toString()
+            queryMap["age"] = age.toString()
         }
         // Both type levels write labelId. When a second-level type is chosen, its id overwrites
         // the first-level id.

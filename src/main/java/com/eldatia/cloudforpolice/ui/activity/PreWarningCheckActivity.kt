@@ -31,7 +31,7 @@ class PreWarningCheckActivity : BaseActivity<ApiService,
     }
 
     override fun getMultiStateView(): MultiStateView {
-        return findViewById<View>(2131230997) as MultiStateView
+        return findViewById<View>(R.id.multi_state_view) as MultiStateView
     }
 
     override fun getLayoutResId(): Int {

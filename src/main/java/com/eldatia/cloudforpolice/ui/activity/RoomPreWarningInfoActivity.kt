@@ -110,8 +110,7 @@ class RoomPreWarningInfoActivity : BaseActivity<ApiService,
     }
 
     override fun showContentView(data: RoomInfoEntity) {
-        // The address must contain at least one "-": "A-101" shows "A" here and "101" in tv_room
-        // below, and with no "-" the index 1 lookup throws.
+        // "A-101" shows "A" here and "101" in tv_room below; with no "-" tv_room stays empty.
         mHeaderView.findViewById<TextView>(R.id.tv_community).text = mItem.address.split("-")[0]
         mHeaderView.findViewById<TextView>(R.id.tv_tag).text = when (mItem.property) {
             1 -> "自住"
@@ -124,7 +123,7 @@ class RoomPreWarningInfoActivity : BaseActivity<ApiService,
             startActivity(RoomPreWarningCheckActivity::class.java, bundleOf("item" to mItem))
         }
 
-        mHeaderView.findViewById<TextView>(R.id.tv_room).text = mItem.address.split("-")[1]
+        mHeaderView.findViewById<TextView>(R.id.tv_room).text = mItem.address.split("-").getOrElse(1) { "" }
         // Only the part before the first space is kept, so "2019-01-02 10:00" shows "2019-01-02".
         // With no space, the whole string is kept.
         mHeaderView.findViewById<TextView>(R.id.tv_date).text = mItem.gmtCreatedStr.split(" ")[0]

@@ -71,7 +71,7 @@ class AttackWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, 
         mCurrentPosition = if ((activity as AttackPreWarningActivity).isSearchALl()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
         // The communityId of -1 stands for all communities and is passed straight to the
         // presenter.
-        list.add(0, CommunityEntity("全部小区", communityId = -1))
+        if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
         requireView().findViewById<TextView>(R.id.tv_community).text = list[mCurrentPosition].communityName
         requireView().findViewById<RelativeLayout>(R.id.rl_community).onClick {
             showChooseCommunityPopup()

@@ -82,7 +82,7 @@ class AttackWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, AttackW
         }
         // Inserting "全部小区" at index 0 shifts every cached community by one, which is why the
         // cached position gets +1 above; it must run before the list is indexed below.
-        list.add(0, CommunityEntity("全部小区", communityId = -1))
+        if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
         view!!.findViewById<TextView>(R.id.tv_community).text = list[mCurrentPosition].communityName
         view!!.findViewById<RelativeLayout>(R.id.rl_community).onClick {
             showChooseCommunityPopup()

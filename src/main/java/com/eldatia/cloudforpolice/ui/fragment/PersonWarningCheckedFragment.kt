@@ -78,7 +78,7 @@ class PersonWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, 
                 if ((activity as PersonPreWarningActivity).isSearchALl()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
 
         // Prepend the "all communities" entry, so cached positions are shifted by one
-        list.add(0, CommunityEntity("全部小区", communityId = -1))
+        if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
 
         getView()!!.findViewById<TextView>(R.id.tv_community).text = list[mCurrentPosition].communityName
         getView()!!.findViewById<RelativeLayout>(R.id.rl_community).onClick { showChooseCommunityPopup() }

@@ -80,7 +80,7 @@ class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, PersonW
         } else {
             ACacheUtil.getCurrentCommunityPosition() + 1
         }
-        list.add(0, CommunityEntity("全部小区", communityId = -1))
+        if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
         requireView().findViewById<TextView>(R.id.tv_community).text = list[mCurrentPosition].communityName
 
         requireView().findViewById<RelativeLayout>(R.id.rl_community).onClick {

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.blackflagbin.common.base.BaseFragment
 import com.kennyc.view.MultiStateView
 import com.eldatia.cloudforpolice.R
+import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.http.BuildingEntity
 import com.eldatia.cloudforpolice.common.entity.http.FloorInfo
 import com.eldatia.cloudforpolice.common.entity.http.Unit
@@ -17,6 +18,7 @@ import com.eldatia.cloudforpolice.mvp.contract.RoomListContract
 import com.eldatia.cloudforpolice.mvp.presenter.RoomListPresenter
 import com.eldatia.cloudforpolice.ui.activity.BuildingListActivity
 import com.eldatia.cloudforpolice.ui.adapter.listadapter.BuildingListAdapter
+import org.jetbrains.anko.bundleOf
 
 /**
  * 楼栋包括的楼层列表 Fragment
@@ -25,14 +27,13 @@ import com.eldatia.cloudforpolice.ui.adapter.listadapter.BuildingListAdapter
 class RoomListFragment(): BaseFragment<ApiService, RoomListContract.IRoomListPresenter, Unit>(), RoomListContract.IRoomListView{
     private val mDataList = arrayListOf<FloorInfo>()
     private lateinit var mAdapter: BuildingListAdapter
-    private var mUnitId: Int = -1
-    private lateinit var mBuildingEntity: BuildingEntity
-    // 将参数赋给成员变量
+    private val mUnitId: Int get() = arguments?.getInt("unit_id", -1) ?: -1
+    private val mBuildingEntity: BuildingEntity get() = arguments!!.getParcelable<BuildingEntity>(Constant.BUILDING_ENTITY)!!
+    // 将参数存入 arguments
     constructor(unitId: Int, buildingEntity: BuildingEntity) : this() {
-        // The no-arg constructor leaves the unit id at -1 and the building unset. setupView then
-        // reads the building and throws, so the fragment must be built with this constructor.
-        mUnitId = unitId
-        mBuildingEntity = buildingEntity
+        // The system keeps the arguments and hands them back when it recreates the fragment with
+        // the no-arg constructor.
+        arguments = bundleOf("unit_id" to unitId, Constant.BUILDING_ENTITY to buildingEntity)
     }
 
     override fun getUnitId(): Int {

@@ -62,7 +62,7 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
 
     override fun setupView() {
         super.setupView()
-        // Registered here and unregistered in onDestroy.
+        // Registered here and unregistered in onDestroyView.
         EventBus.getDefault().register(this)
         mBtErrorRetry.setOnClickListener {
             mMultiStateView.viewState = MultiStateView.VIEW_STATE_LOADING
@@ -74,7 +74,7 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
         mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchALl()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
         // The -1 communityId at index 0 stands for all communities. It must be inserted after the
         // position is computed above, which already counts on this entry.
-        list.add(0, CommunityEntity("全部小区", communityId = -1))
+        if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
         tv_community.text = list[mCurrentPosition].communityName
         rl_community.onClick {
             showChooseCommunityPopup()
@@ -206,8 +206,8 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 }

@@ -68,7 +68,7 @@ class RoomWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, RoomWarni
         }
         // This entry's id of -1 goes to initData like any real community id whenever index 0 is
         // selected.
-        list.add(0, CommunityEntity("全部小区", communityId = -1))
+        if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
         var tvSelectCommunity: TextView = find(R.id.tv_community)
         tvSelectCommunity.text = list[mCurrentPosition].communityName
         var rlCommunity: RelativeLayout = find(R.id.rl_community)

@@ -66,28 +66,28 @@ data class PersonPreWarningItem(
 	 */
 	constructor(parcel: Parcel) : this(
 		parcel.readInt(),
-		parcel.readString(),
-		parcel.readString(),
+		parcel.readString()!!,
+		parcel.readString()!!,
 		parcel.readInt(),
 		parcel.readInt(),
 		parcel.readInt(),
-		parcel.readString(),
+		parcel.readString()!!,
 		parcel.readInt(),
-		parcel.readString(),
+		parcel.readString()!!,
 		parcel.readInt(),
 		parcel.readInt(),
-		parcel.readString(),
-		parcel.readString(),
+		parcel.readString()!!,
+		parcel.readString()!!,
 		parcel.readInt(),
-		parcel.readString(),
-		parcel.readString(),
+		parcel.readString()!!,
+		parcel.readString()!!,
 		parcel.readInt(),
-		parcel.readString(),
+		parcel.readString()!!,
 		parcel.readInt(),
-		parcel.readString(),
-		parcel.readString(),
-		parcel.readString(),
-		parcel.readString()
+		parcel.readString()!!,
+		parcel.readString()!!,
+		parcel.readString()!!,
+		parcel.readString()!!
 	) {
 	}
 

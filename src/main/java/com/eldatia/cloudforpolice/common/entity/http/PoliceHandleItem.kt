@@ -50,10 +50,10 @@ data class PoliceHandleItem(
         parcel.readLong(),
         parcel.readLong(),
         parcel.readInt(),
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readInt(),
-        parcel.readString(),
-        parcel.readString()
+        parcel.readString()!!,
+        parcel.readString()!!
     ) {
     }
 

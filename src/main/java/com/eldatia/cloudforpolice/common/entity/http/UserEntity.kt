@@ -32,7 +32,7 @@ data class UserEntity(
     var clientId: String = "",
     @SerializedName("lastLoginIp")
     var lastLoginIp: Int = 0,
-    @SerializedName("last LoginTime")
+    @SerializedName("lastLoginTime")
     var lastLoginTime: Long = 0,
     @SerializedName("remark")
     var remark: String = ""
