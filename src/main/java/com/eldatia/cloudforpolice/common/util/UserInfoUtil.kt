@@ -13,7 +13,7 @@ object UserInfoUtil {
     fun saveUserInfo(entity: UserEntity) {
         mSpUtils.put(Constant.User.TOKEN, entity.appToken)
         mSpUtils.put(Constant.User.ID, entity.id)
-        mSpUtils.put(Constant.User.NAME, entity.useRName)
+        mSpUtils.put(Constant.User.NAME, entity.userName)
     }
 
     fun removeUserInfo() {

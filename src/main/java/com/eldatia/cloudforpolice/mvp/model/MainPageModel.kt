@@ -23,8 +23,8 @@ class MainPageModel : BaseModel<ApiService>(), MainPageContract.IMainPageModel {
                     tempEntity.communityList = it
                     // The saved position indexes the fetched list, so a stored value at or past
                     // its size throws IndexOutOfBoundsException.
-                    val defaultCommunity = mSPUtils.getInt(Constant.CURRENT_COMMUNITY_POSITION, 0)
-                    mApiService.getMainData(it[defaultCommunity].communityId).compose(DefaultTransformer())
+                    val communityPosition = mSPUtils.getInt(Constant.CURRENT_COMMUNITY_POSITION, 0)
+                    mApiService.getMainData(it[communityPosition].communityId).compose(DefaultTransformer())
                 }.flatMap {
                     tempEntity.mainEntity = it
                     Observable.just(HttpResultEntity(200, "success", true, tempEntity)).compose(DefaultTransformer())

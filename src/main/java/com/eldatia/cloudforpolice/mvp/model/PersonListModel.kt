@@ -5,6 +5,7 @@ import com.blackflagbin.common.facade.CommonLibrary
 import com.blackflagbin.common.http.HttpProvider
 import com.blackflagbin.common.http.transformer.DefaultTransformer
 import com.blankj.utilcode.util.SPUtils
+import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.http.PersonEntity
 import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.PersonListContract
@@ -18,8 +19,8 @@ class PersonListModel : BaseModel<ApiService>(), PersonListContract.IPersonListM
         CommonLibrary
                 .getInstance()
                 .setHeaderMap(hashMapOf(
-                        Pair("R-TOKEN", SPUtils.getInstance().getString("token", "")),
-                        Pair("R-ACCID", SPUtils.getInstance().getString("id", ""))))
+                        Pair("R-TOKEN", SPUtils.getInstance().getString(Constant.User.TOKEN, "")),
+                        Pair("R-ACCID", SPUtils.getInstance().getString(Constant.User.ID, ""))))
         mApiService = HttpProvider.getInstance().provideApiService()
         // The page size is fixed at 20.
         return mApiService.getSearchedPersonList(pageNo, 20, map).compose(DefaultTransformer())

@@ -7,6 +7,7 @@ import com.blackflagbin.common.http.subscribers.ProgressObserver
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.SPUtils
 import com.trello.rxlifecycle2.kotlin.bindToLifecycle
+import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.entity.http.UserEntity
 import com.eldatia.cloudforpolice.common.util.UserInfoUtil
 import com.eldatia.cloudforpolice.mvp.contract.LoginContract
@@ -34,8 +35,8 @@ class LoginPresenter(iLoginView: LoginContract.ILoginView) : BasePresenter<Login
                         override fun onNext(entity: UserEntity) {
                             UserInfoUtil.saveUserInfo(entity)
                             CommonLibrary.getInstance().headerMap = hashMapOf(
-                                    Pair("R-TOKEN", SPUtils.getInstance().getString("token", "")),
-                                    Pair("R-ACCID", SPUtils.getInstance().getString("id", "")))
+                                    Pair("R-TOKEN", SPUtils.getInstance().getString(Constant.User.TOKEN, "")),
+                                    Pair("R-ACCID", SPUtils.getInstance().getString(Constant.User.ID, "")))
                             mView.startActivity(MainActivity::class.java, null)
                             mView.finishActivity()
                         }

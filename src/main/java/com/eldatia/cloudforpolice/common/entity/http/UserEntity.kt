@@ -15,7 +15,7 @@ data class UserEntity(
     @SerializedName("isDeleted")
     var isDeleted: Int = 0,
     @SerializedName("userName")
-    var useRName: String = "",
+    var userName: String = "",
     @SerializedName("password")
     var password: String = "",
     @SerializedName("webToken")
@@ -23,7 +23,7 @@ data class UserEntity(
     @SerializedName("appToken")
     var appToken: String = "",
     @SerializedName("webtokenExpiredIn")
-    var webtokenExpireDIn: Long = 0,
+    var webtokenExpiredIn: Long = 0,
     @SerializedName("apptokenExpiredIn")
     var apptokenExpiredIn: Long = 0,
     @SerializedName("refreshToken")
