@@ -46,7 +46,7 @@ class AttackWarningCheckedPresenter(iAttackWarningCheckedView: AttackWarningChec
         // "1" selects handled records. AttackWarningPresenter sends "0" for the same list.
         queryMap["processResult"] = "1"
         queryMap["pageNo"] = pageNo.toString()
-        queryMap["limit"] = 20.toString()
+        queryMap["limit"] = "20"
 
         // Only page 1 calls beforeInitData and replaces the list through showSuccessView. A
         // failure there shows the error view.

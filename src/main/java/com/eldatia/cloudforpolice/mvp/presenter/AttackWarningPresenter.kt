@@ -46,7 +46,7 @@ class AttackWarningPresenter(iAttackWarningView: AttackWarningContract.IAttackWa
         // "0" picks unhandled records. AttackWarningCheckedPresenter sends "1".
         queryMap["processResult"] = "0"
         queryMap["pageNo"] = pageNo.toString()
-        queryMap["limit"] = 20.toString()
+        queryMap["limit"] = "20"
 
         // Page 1 resets the view first and then replaces the whole list. Loading is dismissed
         // whether the request succeeds or fails.

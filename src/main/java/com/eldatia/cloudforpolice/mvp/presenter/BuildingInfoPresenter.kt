@@ -28,10 +28,9 @@ class BuildingInfoPresenter(iBuildingInfoView: BuildingInfoContract.IBuildingInf
 
     override fun initData(buildingId: Int) {
 
-        val buildingInfo = mModel.getBuildingInfo(buildingId)
         // Uses ProgressObserver rather than NoProgressObserver. bindToLifecycle ends the request
         // along with the view's lifecycle.
-        buildingInfo.bindToLifecycle(mLifecycleProvider).subscribeWith(ProgressObserver<BuildingDetailEntity>(false, false, "", mView, object : ObserverCallBack<BuildingDetailEntity> {
+        mModel.getBuildingInfo(buildingId).bindToLifecycle(mLifecycleProvider).subscribeWith(ProgressObserver<BuildingDetailEntity>(false, false, "", mView, object : ObserverCallBack<BuildingDetailEntity> {
 
             override fun onCacheNext(dataString: String?) {
 

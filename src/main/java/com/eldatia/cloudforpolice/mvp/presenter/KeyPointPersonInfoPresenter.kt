@@ -23,13 +23,8 @@ class KeyPointPersonInfoPresenter(iKeyPointPersonInfoView: KeyPointPersonInfoCon
     override fun initData(userId: String) {
         mModel.getData(userId)
                 .bindToLifecycle(mLifecycleProvider)
-                .subscribeWith(NoProgressObserver<Any>(false, false, "", mView, object : ObserverCallBack<Any> {
-                    override fun onNext(entity: Any) {
-                        @Suppress("UNCHECKED_CAST")
-                        onNext(entity as List<RelatedRoomEntity>)
-                    }
-
-                    fun onNext(entity: List<RelatedRoomEntity>) {
+                .subscribeWith(NoProgressObserver<List<RelatedRoomEntity>>(false, false, "", mView, object : ObserverCallBack<List<RelatedRoomEntity>> {
+                    override fun onNext(entity: List<RelatedRoomEntity>) {
                         mView.showSuccessView(entity)
                         mView.dismissLoading()
                     }

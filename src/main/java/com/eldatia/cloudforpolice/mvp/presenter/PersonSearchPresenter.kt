@@ -20,8 +20,7 @@ class PersonSearchPresenter(iPersonSearchView: PersonSearchContract.IPersonSearc
      * Looks up persons by idNum. The loading indicator is dismissed in onNext and onError alike.
      */
     override fun search(idNum: String) {
-        mModel.search(idNum).apply {
-            subscribeWith(ProgressObserver(false,false,"",mView,object :ObserverCallBack<PersonEntity>{
+        mModel.search(idNum).subscribeWith(ProgressObserver(false,false,"",mView,object :ObserverCallBack<PersonEntity>{
                 // On error only the loading indicator is removed, and no message or error view is
                 // shown.
                 override fun onError(e: Throwable?) {
@@ -38,6 +37,5 @@ class PersonSearchPresenter(iPersonSearchView: PersonSearchContract.IPersonSearc
                 }
 
             }))
-        }
     }
 }

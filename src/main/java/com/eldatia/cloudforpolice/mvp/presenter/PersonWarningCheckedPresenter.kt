@@ -34,16 +34,15 @@ class PersonWarningCheckedPresenter(iPersonWarningCheckedView: PersonWarningChec
         if (level != -1) {
             queryMap["level"] = level.toString()
         }
-        queryMap["processResult"] = 1.toString()
+        queryMap["processResult"] = "1"
         queryMap["pageNo"] = pageNo.toString()
-        queryMap["limit"] = 20.toString()
+        queryMap["limit"] = "20"
         queryMap["type"] = "3"
         // Page 1 is a fresh load: the view is reset first, and an error shows the error view. Any
         // other page appends through afterLoadMore.
         if (pageNo == 1) {
             mView.beforeInitData()
-            val disposable = mModel.getData(queryMap)?.apply {
-                subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
+            mModel.getData(queryMap).subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }
@@ -59,12 +58,10 @@ class PersonWarningCheckedPresenter(iPersonWarningCheckedView: PersonWarningChec
 
                     }
                 }))
-            }
         } else {
-            val disposable = mModel.getData(queryMap)?.apply {
-                // Later pages pass true as the second flag, unlike page 1. A failure leaves the
-                // shown list as it is.
-                subscribeWith(NoProgressObserver(false, true, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
+            // Later pages pass true as the second flag, unlike page 1. A failure leaves the
+            // shown list as it is.
+            mModel.getData(queryMap).subscribeWith(NoProgressObserver(false, true, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }
@@ -78,7 +75,6 @@ class PersonWarningCheckedPresenter(iPersonWarningCheckedView: PersonWarningChec
 
                     }
                 }))
-            }
         }
     }
 }

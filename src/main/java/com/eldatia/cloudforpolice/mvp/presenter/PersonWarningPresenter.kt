@@ -34,16 +34,15 @@ class PersonWarningPresenter(iPersonWarningView: PersonWarningContract.IPersonWa
         if (level != -1) {
             queryMap["level"] = level.toString()
         }
-        queryMap["processResult"] = 0.toString()
+        queryMap["processResult"] = "0"
         queryMap["pageNo"] = pageNo.toString()
-        queryMap["limit"] = 20.toString()
+        queryMap["limit"] = "20"
         queryMap["type"] = "3"
         // Page 1 resets the view before requesting. Its error path shows the error view and
         // dismisses loading.
         if (pageNo == 1) {
             mView.beforeInitData()
-            val disposable = mModel.getData(queryMap)?.apply {
-                subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
+            mModel.getData(queryMap).subscribeWith(NoProgressObserver(false, false, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }
@@ -59,12 +58,10 @@ class PersonWarningPresenter(iPersonWarningView: PersonWarningContract.IPersonWa
 
                     }
                 }))
-            }
         } else {
-            val disposable = mModel.getData(queryMap)?.apply {
-                // Later pages pass true as the second flag. A failure leaves the shown list
-                // unchanged.
-                subscribeWith(NoProgressObserver(false, true, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
+            // Later pages pass true as the second flag. A failure leaves the shown list
+            // unchanged.
+            mModel.getData(queryMap).subscribeWith(NoProgressObserver(false, true, "", mView, object : ObserverCallBack<PersonPreWarningEntity> {
                     override fun onCacheNext(dataString: String?) {
 
                     }
@@ -78,7 +75,6 @@ class PersonWarningPresenter(iPersonWarningView: PersonWarningContract.IPersonWa
 
                     }
                 }))
-            }
         }
     }
 }

@@ -42,9 +42,9 @@ class RoomWarningCheckedPresenter(iRoomWarningCheckedView: RoomWarningCheckedCon
         if (communityId != -1) queryMap["communityId"] = communityId.toString()
         if (level != -1) queryMap["level"] = level.toString()
         // 1 selects warnings already checked; RoomWarningPresenter sends 0 for unchecked ones.
-        queryMap["processResult"] = 1.toString()
+        queryMap["processResult"] = "1"
         queryMap["pageNo"] = pageNo.toString()
-        queryMap["limit"] = 20.toString()
+        queryMap["limit"] = "20"
         if (pageNo == 1) {
             mView.beforeInitData()
             mModel.getData(queryMap)

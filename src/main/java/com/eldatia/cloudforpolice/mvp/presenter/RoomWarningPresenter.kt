@@ -42,11 +42,11 @@ class RoomWarningPresenter(iRoomWarningView: RoomWarningContract.IRoomWarningVie
         if (communityId != -1) queryMap["communityId"] = communityId.toString()
         if (level != -1) queryMap["level"] = level.toString()
         // 0 selects warnings not yet checked; the checked list sends 1.
-        queryMap["processResult"] = 0.toString()
+        queryMap["processResult"] = "0"
         queryMap["pageNo"] = pageNo.toString()
         // Example: communityId=-1, level=2, pageNo=3 sends level=2, processResult=0, pageNo=3,
         // limit=20.
-        queryMap["limit"] = 20.toString()
+        queryMap["limit"] = "20"
         if (pageNo == 1) {
             mView.beforeInitData()
             mModel.getData(queryMap)
