@@ -44,7 +44,7 @@ class AttackPersonDetailActivity : BaseRefreshAndLoadMoreActivity<ApiService, At
     }
 
     override fun getSwipeRefreshView() = swipe_refresh
-    override fun getMultiStateView() = multiple_status_view as MultiStateView
+    override fun getMultiStateView(): MultiStateView = multiple_status_view
     override fun getLayoutResId() = R.layout.activity_attack_person_detail
     override fun getPresenter(): AttackPersonDetailContract.IAttackPersonDetailPresenter = AttackPersonDetailPresenter(this)
 
@@ -75,7 +75,6 @@ class AttackPersonDetailActivity : BaseRefreshAndLoadMoreActivity<ApiService, At
         rl_left.onClick { onBackPressed() }
 
 
-        val layoutInflater = getLayoutInflater()
         mHeaderView = layoutInflater.inflate(
                 R.layout.header_view_attack_person_detail, rv_list.parent as ViewGroup, false)
         mAdapter.addHeaderView(mHeaderView)

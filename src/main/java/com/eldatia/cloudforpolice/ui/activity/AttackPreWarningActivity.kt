@@ -43,7 +43,7 @@ class AttackPreWarningActivity :
     /**
      * Reports the flag read from the "all" extra.
      */
-    fun isSearchALl(): Boolean {
+    fun isSearchAll(): Boolean {
         return mIsSearchAll
     }
 

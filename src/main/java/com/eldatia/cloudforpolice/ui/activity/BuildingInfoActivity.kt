@@ -31,7 +31,7 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
     private lateinit var mBuildingEntity: BuildingEntity
 
     //人口总数颜色
-    val sColorArray1 = arrayListOf(
+    val personChartColors = arrayListOf(
             Color.parseColor("#56C5AC"),
             Color.parseColor("#7BBBEA"),
             Color.parseColor("#C894F7"),
@@ -39,12 +39,12 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
             Color.parseColor("#EA7B7B")
     )
     //总房屋颜色
-    val sColorArray2 = arrayListOf(
+    val roomChartColors = arrayListOf(
             Color.parseColor("#FFB34A"),
             Color.parseColor("#FFD134"),
             Color.parseColor("#F0E636")
     )
-    val sColorArray3 = arrayListOf(
+    val rentChartColors = arrayListOf(
             Color.parseColor("#F54C4C"),
             Color.parseColor("#E9A738"),
             Color.parseColor("#BDD93E"),
@@ -68,8 +68,7 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
     }
 
     override fun getMultiStateView(): MultiStateView {
-        val view: View? = findViewById(R.id.multi_state_view)
-        return view as MultiStateView
+        return findViewById<View>(R.id.multi_state_view) as MultiStateView
     }
 
     override fun getLayoutResId(): Int {
@@ -108,7 +107,7 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
         roomList.add(data.houses.countSelfHouse.toFloat() to "自住")
         roomList.add(data.houses.countRentalHouse.toFloat() to "出租")
         roomList.add(data.houses.countEmpltyHouse.toFloat() to "空置")
-        setupChart(room_chart, roomList, sColorArray2,"总房屋")
+        setupChart(room_chart, roomList, roomChartColors,"总房屋")
         // The total comes straight from the server, while the occupied figure is self-occupied
         // plus rented, so vacant is not subtracted here.
         tv_room_num.text = "共${data.houses.countHouse}间 (已入住:${data.houses.countSelfHouse + data.houses.countRentalHouse}间)"
@@ -122,7 +121,7 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
         personList.add(data.registry.countForeigners.toFloat() to "境外")
         personList.add(data.registry.countUnRegistry.toFloat() to "未落户")
         personList.add(data.registry.countOthers.toFloat() to "其他")
-        setupChart(person_chart, personList, sColorArray1,"人口总数")
+        setupChart(person_chart, personList, personChartColors,"人口总数")
 
         tv_person_num.text = "共${data.registry.totalCount}人"
         local_person_num.text = "本地户籍 : ${data.registry.countLocallyRegistry}"
@@ -154,7 +153,7 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
         // Slices are sized by their share of the total, so counts of 0 simply produce no slice.
         chart.setUsePercentValues(true)
         chart.getDescription().setEnabled(false)
-        chart.setExtraOffsets(5.toFloat(), 10.toFloat(), 5.toFloat(), 5.toFloat())
+        chart.setExtraOffsets(5f, 10f, 5f, 5f)
 
         chart.setDragDecelerationFrictionCoef(0.95f)
 
@@ -182,11 +181,11 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
         // Sums the first values into one pair and drops the accumulated text. reduce throws on an
         // empty list, but both callers always pass three or five entries. For example, 4 + 2 + 1
         // gives the title "总房屋: 7".
-        val floatValue = (list.reduce { acc, pair ->
+        val total = (list.reduce { acc, pair ->
             acc.first + pair.first to ""
         }).first
 
-        val dataSet = PieDataSet(entries, "$label: ${floatValue.toInt()}")
+        val dataSet = PieDataSet(entries, "$label: ${total.toInt()}")
         dataSet.setDrawIcons(false)
         dataSet.sliceSpace = 0f
         dataSet.iconsOffset = MPPointF(0f, 40f)
@@ -213,19 +212,19 @@ class BuildingInfoActivity : BaseActivity<ApiService, BuildingInfoContract.IBuil
 
         chart.animateY(1400, Easing.EasingOption.EaseInOutQuad)
 
-        val l = chart.getLegend()
+        val legend = chart.getLegend()
         // The legend is hidden because the counts are shown in separate text views. The settings
         // below only take effect if it is enabled again.
-        l.setEnabled(false)
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.setWordWrapEnabled(true)
-        l.setTextSize(11f)
-        l.setDrawInside(false)
-        l.setXEntrySpace(10f)
-        l.setYEntrySpace(2f)
-        l.setYOffset(0f)
+        legend.setEnabled(false)
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        legend.setWordWrapEnabled(true)
+        legend.setTextSize(11f)
+        legend.setDrawInside(false)
+        legend.setXEntrySpace(10f)
+        legend.setYEntrySpace(2f)
+        legend.setYOffset(0f)
 
         // entry label styling
         chart.setEntryLabelColor(Color.WHITE)

@@ -15,6 +15,7 @@ import com.kennyc.view.MultiStateView
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.umeng.analytics.MobclickAgent
 import com.eldatia.cloudforpolice.R
+import com.eldatia.cloudforpolice.common.constant.Constant
 import com.eldatia.cloudforpolice.common.http.ApiService
 import com.eldatia.cloudforpolice.mvp.contract.MainContract
 import com.eldatia.cloudforpolice.mvp.presenter.MainPresenter
@@ -25,13 +26,13 @@ import org.jetbrains.anko.toast
 
 class MainActivity : BaseActivity<ApiService, MainContract.IMainPresenter, Any>(), MainContract.IMainView {
 
-    private var TAB_MAIN_POSITION = 0
+    private val TAB_MAIN_POSITION = 0
     private val TAB_PERSON_ROOM_POSITION = 1
     private val TAB_PRE_WARNING_POSITION = 2
     private val TAB_POLICE_SERVICE_POSITION = 3
     private val TAB_SETTING_POSITION = 4
 
-    private var mFirstBackTime = (0).toLong()
+    private var mFirstBackTime = 0L
     private val FINISH_INTERVAL = 2000
     /**
      * Indexed by tab position, so both arrays need the 0–4 tab order and at least getMainSize()
@@ -53,8 +54,8 @@ class MainActivity : BaseActivity<ApiService, MainContract.IMainPresenter, Any>(
 
     override fun init() {
         // Header values are read once here; a missing stored value sends an empty string.
-        CommonLibrary.getInstance().headerMap = hashMapOf(Pair("R-TOKEN", SPUtils.getInstance().getString("token", "")),
-                Pair("R-ACCID", SPUtils.getInstance().getString("id", "")))
+        CommonLibrary.getInstance().headerMap = hashMapOf(Pair("R-TOKEN", SPUtils.getInstance().getString(Constant.User.TOKEN, "")),
+                Pair("R-ACCID", SPUtils.getInstance().getString(Constant.User.ID, "")))
         tab_main.onClick {
             switchFragment(TAB_MAIN_POSITION)
         }
@@ -113,7 +114,7 @@ class MainActivity : BaseActivity<ApiService, MainContract.IMainPresenter, Any>(
         // always runs.
         if (mLastPosition != position) {
             val ft = supportFragmentManager.beginTransaction()
-            var fragment = FragmentFactory.getMainFragment(position)
+            val fragment = FragmentFactory.getMainFragment(position)
             if (!fragment.isAdded) {
                 ft.add(R.id.rl_fragment, fragment)
             }
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity<ApiService, MainContract.IMainPresenter, Any>(
                 (tabView.getChildAt(0) as ImageView).setImageResource(mNotChooseImages[i])
                 (tabView.getChildAt(1) as TextView).setTextColor(resources.getColor(R.color.gray_text))
             }
-            var view = bottomNavigation.getChildAt(position) as LinearLayout
+            val view = bottomNavigation.getChildAt(position) as LinearLayout
             (view.getChildAt(0) as ImageView).setImageResource(mChooseImages[position])
             (view.getChildAt(1) as TextView).setTextColor(resources.getColor(R.color.blue))
             mLastPosition = position

@@ -114,14 +114,13 @@ class MovePathPersonDetailActivity : BaseActivity<ApiService, MovePathPersonDeta
 
         // Labels are one "/"-separated string, and empty pieces are dropped, so "a//b/" gives
         // ["a", "b"] and an empty string gives no tags.
-        val arrTags = mPersonItem.labels.split("/").toList()
-        val tagList = arrTags.filter { it.isNotEmpty() }
+        val tagList = mPersonItem.labels.split("/").filter { it.isNotEmpty() }
         findViewById<TagFlowLayout>(R.id.flow_layout).adapter = object : TagAdapter<String>(tagList) {
-            override fun getView(parent: FlowLayout, position: Int, t: String): View {
+            override fun getView(parent: FlowLayout, position: Int, tag: String): View {
                 // With attachToRoot false the inflated tag is only returned, so the flow layout
                 // adds it itself.
                 return (layoutInflater.inflate(R.layout.item_flow_tag, findViewById<TagFlowLayout>(R.id.flow_layout), false) as TextView).apply {
-                    text = t
+                    text = tag
                 }
             }
         }

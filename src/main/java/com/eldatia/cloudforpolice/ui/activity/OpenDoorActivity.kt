@@ -76,7 +76,7 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity<ApiService, OpenDoorCont
         // that time, not the one at setup.
         mBtErrorRetry.setOnClickListener {
             mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING)
-            (mPresenter as OpenDoorContract.IOpenDoorPresenter).initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
+            mPresenter.initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
         }
         mCurrentPosition = ACacheUtil.getCurrentCommunityPosition()
         (findViewById(R.id.tv_community) as TextView).setText(ACacheUtil.getCurrentCommunity()?.communityName)
@@ -86,11 +86,11 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity<ApiService, OpenDoorCont
     }
 
     override fun init() {
-        (mPresenter as OpenDoorContract.IOpenDoorPresenter).initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
+        mPresenter.initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
     }
 
     override fun onRefresh() {
-        (mPresenter as OpenDoorContract.IOpenDoorPresenter).initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
+        mPresenter.initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
     }
 
     override fun setTopView(doorEntity: OpenDoorEntity) {
@@ -113,7 +113,7 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity<ApiService, OpenDoorCont
             materialDialog.setNegativeButton("取消", { view1: View -> materialDialog.dismiss() })
             materialDialog.setPositiveButton("确定", { view1: View ->
                 materialDialog.dismiss()
-                (mPresenter as OpenDoorContract.IOpenDoorPresenter).openLock((adapter.data.get(position) as DoorListItem).id)
+                mPresenter.openLock((adapter.data.get(position) as DoorListItem).id)
             })
             materialDialog.show()
         }
@@ -147,7 +147,7 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity<ApiService, OpenDoorCont
             mAdapter.loadMoreEnd()
             mSwipeRefresh.isEnabled = true
         } else {
-            (mPresenter as OpenDoorContract.IOpenDoorPresenter).initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, mCurPage + 1)
+            mPresenter.initData(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, mCurPage + 1)
         }
     }
 
@@ -170,7 +170,7 @@ class OpenDoorActivity : BaseRefreshAndLoadMoreActivity<ApiService, OpenDoorCont
             (adapter as ChooseCommunityAdapter).onChoose(position)
             // Changing community always asks for page 1 of the new one.
             popupWidget.dismiss()
-            (mPresenter as OpenDoorContract.IOpenDoorPresenter).changeCommunity(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
+            mPresenter.changeCommunity(ACacheUtil.getCommunityList().get(mCurrentPosition).communityId, 1)
         }
         rvList.adapter = adapter
         // Marks the current community before the popup is shown.

@@ -99,15 +99,14 @@ class PersonInfoActivity : BaseActivity<ApiService, PersonInfoContract.IPersonIn
             startActivity(RoomInfoActivity::class.java, bundleOf(Constant.ROOM_NAME to (adapter.data[position] as RelatedRoomEntity).roomAddress, Constant.ROOM_ID to (adapter.data[position] as RelatedRoomEntity).roomId))
         }
 
-        val mLayoutInflater = layoutInflater
         // The parent is passed only so the header's layout params resolve; attachToRoot is false
         // because the adapter adds the view itself.
-        mHeaderView = mLayoutInflater.inflate(R.layout.header_view_person_info, find<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)
+        mHeaderView = layoutInflater.inflate(R.layout.header_view_person_info, find<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)
         mAdapter.addHeaderView(mHeaderView)
         // Keeps the header visible while the empty view is shown, so the person's details still
         // appear when no rooms come back.
         mAdapter.setHeaderAndEmpty(true)
-        mAdapter.emptyView = mLayoutInflater.inflate(R.layout.layout_empty, find<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)
+        mAdapter.emptyView = layoutInflater.inflate(R.layout.layout_empty, find<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)
 
         find<RecyclerView>(R.id.rv_list).layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         find<RecyclerView>(R.id.rv_list).adapter = mAdapter
@@ -161,10 +160,10 @@ class PersonInfoActivity : BaseActivity<ApiService, PersonInfoContract.IPersonIn
 
         val flowLayout: TagFlowLayout = mHeaderView.find(R.id.mFlowLayout)
         flowLayout.adapter = object : TagAdapter<String>(filterTagList) {
-            override fun getView(parent: FlowLayout, position: Int, s: String): View {
+            override fun getView(parent: FlowLayout, position: Int, tag: String): View {
                 // attachToRoot is false because TagFlowLayout adds the returned view itself.
                 val tv = layoutInflater.inflate(R.layout.item_flow_tag, flowLayout, false) as TextView
-                tv.text = s
+                tv.text = tag
                 return tv
             }
         }

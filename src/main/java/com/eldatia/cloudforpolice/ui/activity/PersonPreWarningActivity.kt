@@ -25,7 +25,7 @@ class PersonPreWarningActivity : BaseActivity<ApiService, IPersonPreWarningPrese
 
     private var mIsSearchAll: Boolean = true
 
-    fun isSearchALl(): Boolean = mIsSearchAll
+    fun isSearchAll(): Boolean = mIsSearchAll
 
     override fun onPause() {
         super.onPause()
@@ -52,7 +52,7 @@ class PersonPreWarningActivity : BaseActivity<ApiService, IPersonPreWarningPrese
     override fun onExtraBundleReceived(bundle: Bundle) {
         super.onExtraBundleReceived(bundle)
         // If the "all" extra is absent, the screen searches everything. The value is exposed
-        // through isSearchALl().
+        // through isSearchAll().
         mIsSearchAll = bundle.getBoolean("all", true)
     }
 

@@ -231,11 +231,11 @@ class PersonRoomManageActivity : BaseActivity<ApiService, IPersonRoomManagePrese
             }
             mCurrentUserTypePosition = position
             mUserTypeEntity = adapter.data[position] as PopupEntity
-            val k1 = if (mUserTypeEntity.key == "全部") "" else mUserTypeEntity.key
-            val k2 = if (mSecondUserTypeEntity.key == "全部") "" else mSecondUserTypeEntity.key
+            val firstTypeLabel = if (mUserTypeEntity.key == "全部") "" else mUserTypeEntity.key
+            val secondTypeLabel = if (mSecondUserTypeEntity.key == "全部") "" else mSecondUserTypeEntity.key
             // The label joins both keys and shows 全部 as empty. For example, keys A and B give
             // "A-B", and A with 全部 gives "A".
-            findViewById<TextView>(R.id.tv_person_type).text = "$k1${if (firstList.isEmpty() || k2 == "") "" else "-"}$k2"
+            findViewById<TextView>(R.id.tv_person_type).text = "$firstTypeLabel${if (firstList.isEmpty() || secondTypeLabel == "") "" else "-"}$secondTypeLabel"
             (adapter as PopupUserTypeAdapter).onChoose(position)
         }
         // Only a second-level pick closes the popup. A first-level tap keeps it open so the second
@@ -243,9 +243,9 @@ class PersonRoomManageActivity : BaseActivity<ApiService, IPersonRoomManagePrese
         secondAdapter.setOnItemClickListener { adapter, _, position ->
             mCurrentSecondUserTypePosition = position
             mSecondUserTypeEntity = adapter.data[position] as PopupEntity
-            val k1 = if (mUserTypeEntity.key == "全部") "" else mUserTypeEntity.key
-            val k2 = if (mSecondUserTypeEntity.key == "全部") "" else mSecondUserTypeEntity.key
-            findViewById<TextView>(R.id.tv_person_type).text = "$k1${if (firstList.isEmpty() || k2 == "") "" else "-"}$k2"
+            val firstTypeLabel = if (mUserTypeEntity.key == "全部") "" else mUserTypeEntity.key
+            val secondTypeLabel = if (mSecondUserTypeEntity.key == "全部") "" else mSecondUserTypeEntity.key
+            findViewById<TextView>(R.id.tv_person_type).text = "$firstTypeLabel${if (firstList.isEmpty() || secondTypeLabel == "") "" else "-"}$secondTypeLabel"
             (adapter as PopupUserTypeAdapter).onChoose(position)
             popupWidget.dismiss()
         }

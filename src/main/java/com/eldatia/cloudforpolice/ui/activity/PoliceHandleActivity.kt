@@ -35,8 +35,8 @@ import org.jetbrains.anko.sdk25.coroutines.onClick
  */
 class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity<ApiService, PoliceHandleContract.IPoliceHandlePresenter, List<PoliceHandleItem>>(), PoliceHandleContract.IPoliceHandleView {
 
-	private var mCurrentLevelEntity = PopupEntity("全部类型", -1, false)
-	private var mCurrentLevelPosition = 0
+	private var mCurrentTypeEntity = PopupEntity("全部类型", -1, false)
+	private var mCurrentTypePosition = 0
 	private var mQueryMap: HashMap<String, String> = HashMap()
 
 	override fun onPause() {
@@ -72,7 +72,7 @@ class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity<ApiService, PoliceHa
 		val noDataView = layoutInflater.inflate(R.layout.layout_empty, findViewById<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)
 		mAdapter.setEmptyView(noDataView)
 		// Starts as "-1" from the default entity; init then clears it before the first request.
-		mQueryMap["type"] = mCurrentLevelEntity.value.toString()
+		mQueryMap["type"] = mCurrentTypeEntity.value.toString()
 	}
 
 
@@ -116,7 +116,7 @@ class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity<ApiService, PoliceHa
 		})
 		val rvList = rootView.findViewById<RecyclerView>(R.id.rv_list)
 		rvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-		// Position 0 (value -1) matches the default mCurrentLevelEntity and mCurrentLevelPosition.
+		// Position 0 (value -1) matches the default mCurrentTypeEntity and mCurrentTypePosition.
 		val adapter = PopupAdapter(arrayListOf(PopupEntity("全部类型", -1, false), PopupEntity("接警", 1, false),
 				PopupEntity("指挥调度", 2, false),
 				PopupEntity("出警", 3, false),
@@ -128,12 +128,12 @@ class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity<ApiService, PoliceHa
 				PopupEntity("纠纷类", 9, false),
 				PopupEntity("求助类", 10, false),
 				PopupEntity("暴恐类", 11, false)))
-		adapter.setOnItemClickListener { outer_adapter, _, position ->
-			mCurrentLevelPosition = position
-			mCurrentLevelEntity = outer_adapter.data[position] as PopupEntity
-			mQueryMap["type"] = mCurrentLevelEntity.value.toString()
-			findViewById<TextView>(R.id.tv_type).text = mCurrentLevelEntity.key
-			(outer_adapter as PopupAdapter).onChoose(position)
+		adapter.setOnItemClickListener { clickedAdapter, _, position ->
+			mCurrentTypePosition = position
+			mCurrentTypeEntity = clickedAdapter.data[position] as PopupEntity
+			mQueryMap["type"] = mCurrentTypeEntity.value.toString()
+			findViewById<TextView>(R.id.tv_type).text = mCurrentTypeEntity.key
+			(clickedAdapter as PopupAdapter).onChoose(position)
 			popupWidget.dismiss()
 			// Same rule as in init: choosing "全部类型" (value -1) sends no type filter, and the list
 			// restarts from page 1.
@@ -142,8 +142,8 @@ class PoliceHandleActivity : BaseRefreshAndLoadMoreActivity<ApiService, PoliceHa
 			mPresenter.initData(mQueryMap, 1)
 		}
 		rvList.adapter = adapter
-		// mCurrentLevelPosition outlives the popup, so reopening it highlights the last choice.
-		adapter.onChoose(mCurrentLevelPosition)
+		// mCurrentTypePosition outlives the popup, so reopening it highlights the last choice.
+		adapter.onChoose(mCurrentTypePosition)
 		popupWidget.showAtLocation(findViewById<CoordinatorLayout>(R.id.root_view), Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
 	}
 

@@ -116,11 +116,11 @@ class RoomPersonActivity : BaseActivity<ApiService, RoomPersonContract.IRoomPers
         contentView.findViewById<RecyclerView>(R.id.rv_list).run {
             layoutManager = LinearLayoutManager(this@RoomPersonActivity, LinearLayoutManager.VERTICAL, false)
             val adapter = ChooseCommunityAdapter(ACacheUtil.getCommunityList())
-            adapter.setOnItemClickListener { _adapter, view, position ->
+            adapter.setOnItemClickListener { clickedAdapter, _, position ->
                 mCurrentPosition = position
-                val communityEntity = (_adapter.data as List<CommunityEntity>)[position]
+                val communityEntity = (clickedAdapter.data as List<CommunityEntity>)[position]
                 tv_community.text = communityEntity.communityName
-                (_adapter as ChooseCommunityAdapter).onChoose(position)
+                (clickedAdapter as ChooseCommunityAdapter).onChoose(position)
                 popupWidget.dismiss()
                 mPresenter.initData(communityEntity.communityId)
             }

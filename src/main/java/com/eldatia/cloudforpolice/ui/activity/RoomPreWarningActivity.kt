@@ -47,7 +47,7 @@ class RoomPreWarningActivity : BaseActivity<ApiService, RoomPreWarningContract.I
 
     private var mIsSearchAll = true
 
-    fun isSearchALl() = mIsSearchAll
+    fun isSearchAll() = mIsSearchAll
 
     override fun getPresenter(): RoomPreWarningContract.IRoomPreWarningPresenter = RoomPreWarningPresenter(this)
 
