@@ -68,7 +68,7 @@ class AttackWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, 
         // Index 0 of list will hold the "全部小区" entry added on the next line, so a cached community
         // position is shifted by one, and 0 selects all communities. Both lines run before list is
         // first indexed, so this order must be kept.
-        mCurrentPosition = if ((activity as AttackPreWarningActivity).isSearchALl()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
+        mCurrentPosition = if ((activity as AttackPreWarningActivity).isSearchAll()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
         // The communityId of -1 stands for all communities and is passed straight to the
         // presenter.
         if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))

@@ -73,7 +73,7 @@ class AttackWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, AttackW
             mPresenter.initData(list[mCurrentPosition].communityId, mCurrentLevelEntity.value, 1)
         }
         // When searching all, start on index 0, the "全部小区" entry with communityId -1.
-        mCurrentPosition = if ((activity as AttackPreWarningActivity).isSearchALl()){
+        mCurrentPosition = if ((activity as AttackPreWarningActivity).isSearchAll()){
             0
         }else{
             // The cached position counts from the real communities, so it is shifted past the

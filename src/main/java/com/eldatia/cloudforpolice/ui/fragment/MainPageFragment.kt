@@ -97,19 +97,19 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
      * The size of each palette matches its chart's slice count: five for population, three for
      * houses and four for rentals.
      */
-    val sColorArray1 = arrayListOf(
+    val personChartColors = arrayListOf(
         Color.parseColor("#56C5AC"),
         Color.parseColor("#7BBBEA"),
         Color.parseColor("#C894F7"),
         Color.parseColor("#EA7BC5"),
         Color.parseColor("#EA7B7B")
     )
-    val sColorArray2 = arrayListOf(
+    val roomChartColors = arrayListOf(
         Color.parseColor("#FFB34A"),
         Color.parseColor("#FFD134"),
         Color.parseColor("#F0E636")
     )
-    val sColorArray3 = arrayListOf(
+    val rentChartColors = arrayListOf(
         Color.parseColor("#F54C4C"),
         Color.parseColor("#E9A738"),
         Color.parseColor("#BDD93E"),
@@ -151,14 +151,14 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
 
         // The order of the pairs decides the colors: slice i takes colorArray[i]. If there are
         // more slices than colors, the library wraps back to the first color.
-        var data1 = arrayListOf(
+        var slices = arrayListOf(
             Pair(data.mainEntity.registry.countLocallyRegistry.toFloat(), "本地户籍"),
             Pair(data.mainEntity.registry.countUnLocallyRegistry.toFloat(), "非本地户籍"),
             Pair(data.mainEntity.registry.countForeigners.toFloat(), "境外"),
             Pair(data.mainEntity.registry.countUnRegistry.toFloat(), "未落户"),
             Pair(data.mainEntity.registry.countOthers.toFloat(), "其他")
         )
-        setupChart(requireView().findViewById(R.id.person_chart), data1, sColorArray1, "人口总数")
+        setupChart(requireView().findViewById(R.id.person_chart), slices, personChartColors, "人口总数")
 
         requireView().findViewById<TextView>(R.id.person_num).text = "人口总数 : ${data.mainEntity.registry.totalCount}"
         requireView().findViewById<TextView>(R.id.local_person_num).text =
@@ -171,12 +171,12 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
             "未落户 : ${data.mainEntity.registry.countUnRegistry}"
         requireView().findViewById<TextView>(R.id.other_num).text = "其他 : ${data.mainEntity.registry.countOthers}"
 
-        data1 = arrayListOf(
+        slices = arrayListOf(
             Pair(data.mainEntity.houses.countSelfHouse.toFloat(), "自住"),
             Pair(data.mainEntity.houses.countRentalHouse.toFloat(), "出租"),
             Pair(data.mainEntity.houses.countEmpltyHouse.toFloat(), "空置")
         )
-        setupChart(requireView().findViewById(R.id.room_chart), data1, sColorArray2, "总房屋")
+        setupChart(requireView().findViewById(R.id.room_chart), slices, roomChartColors, "总房屋")
         requireView().findViewById<TextView>(R.id.room_num).text = "总房屋 : ${data.mainEntity.houses.totalCount}"
         requireView().findViewById<TextView>(R.id.live_alone_num).text =
             "自住 : ${data.mainEntity.houses.countSelfHouse}"
@@ -184,13 +184,13 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
             "出租 : ${data.mainEntity.houses.countRentalHouse}"
         requireView().findViewById<TextView>(R.id.vacant_num).text = "空置 : ${data.mainEntity.houses.countEmpltyHouse}"
 
-        data1 = arrayListOf(
+        slices = arrayListOf(
             Pair(data.mainEntity.rentalHouse.countHighRiskHouse.toFloat(), "高危"),
             Pair(data.mainEntity.rentalHouse.countAttentionHouse.toFloat(), "关注"),
             Pair(data.mainEntity.rentalHouse.countNormalHouse.toFloat(), "一般"),
             Pair(data.mainEntity.rentalHouse.countSafeHouse.toFloat(), "放心")
         )
-        setupChart(requireView().findViewById(R.id.rent_chart), data1, sColorArray3, "出租房")
+        setupChart(requireView().findViewById(R.id.rent_chart), slices, rentChartColors, "出租房")
         requireView().findViewById<TextView>(R.id.rent_num).text = "出租房 : ${data.mainEntity.rentalHouse.totalCount}"
         requireView().findViewById<TextView>(R.id.danger_num).text =
             "高危 : ${data.mainEntity.rentalHouse.countHighRiskHouse}"
@@ -274,18 +274,18 @@ class MainPageFragment : BaseFragment<ApiService, MainPageContract.IMainPagePres
         // The animation runs for 1400 ms and redraws the chart as it goes.
         chart.animateY(1400, Easing.EasingOption.EaseInOutQuad)
 
-        val l = chart.getLegend()
+        val legend = chart.getLegend()
         // The legend is off. The settings below only take effect if it is enabled again.
-        l.setEnabled(false)
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
-        l.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        l.setWordWrapEnabled(true)
-        l.setTextSize(11f)
-        l.setDrawInside(false)
-        l.setXEntrySpace(10f)
-        l.setYEntrySpace(2f)
-        l.setYOffset(0f)
+        legend.setEnabled(false)
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT)
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
+        legend.setWordWrapEnabled(true)
+        legend.setTextSize(11f)
+        legend.setDrawInside(false)
+        legend.setXEntrySpace(10f)
+        legend.setYEntrySpace(2f)
+        legend.setYOffset(0f)
 
         // entry label styling
         chart.setEntryLabelColor(Color.WHITE)

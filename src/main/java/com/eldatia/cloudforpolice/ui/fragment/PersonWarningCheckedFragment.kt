@@ -75,7 +75,7 @@ class PersonWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, 
         // gets +1 to land on the same community afterwards. Index 0 is that prepended entry, which
         // covers every community.
         mCurrentPosition =
-                if ((activity as PersonPreWarningActivity).isSearchALl()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
+                if ((activity as PersonPreWarningActivity).isSearchAll()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
 
         // Prepend the "all communities" entry, so cached positions are shifted by one
         if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))

@@ -75,7 +75,7 @@ class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, PersonW
         // Index 0 is the all-communities entry inserted below. The cached position counts without
         // it, so it is shifted by one: cached position 2 becomes index 3. The insert happens
         // before any lookup by this index.
-        mCurrentPosition = if ((activity as PersonPreWarningActivity).isSearchALl()) {
+        mCurrentPosition = if ((activity as PersonPreWarningActivity).isSearchAll()) {
             0
         } else {
             ACacheUtil.getCurrentCommunityPosition() + 1
@@ -140,7 +140,7 @@ class PersonWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, PersonW
                 mAdapter.loadMoreEnd()
                 mSwipeRefresh.isEnabled = true
             } else {
-                // Asks for the page after mCurCur with the same filters.
+                // Asks for the page after mCurPage with the same filters.
                 mPresenter.initData(list[mCurrentPosition].communityId, mCurrentLevelEntity.value, this.mCurPage + 1)
             }
         }

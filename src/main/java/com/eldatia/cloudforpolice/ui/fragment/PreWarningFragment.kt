@@ -81,8 +81,7 @@ class PreWarningFragment: BaseFragment<ApiService, PreWarningContract.IPreWarnin
         } else { // 若缓存数据为空，则显示toast提示
             // Without cache no click listener is set, so the four entries stay inert for this view
             // and the toast is the only hint why.
-            val toast = Toast.makeText(activity, "请初始化首页数据之后再尝试操作", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(activity, "请初始化首页数据之后再尝试操作", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -45,8 +45,7 @@ class RoomListFragment(): BaseFragment<ApiService, RoomListContract.IRoomListPre
     }
 
     override fun getMultiStateView(): MultiStateView {
-        val vg = mRootView.findViewById(R.id.multi_state_view) as MultiStateView
-        return vg
+        return mRootView.findViewById(R.id.multi_state_view) as MultiStateView
     }
 
     override fun getLayoutResId(): Int {
@@ -58,7 +57,6 @@ class RoomListFragment(): BaseFragment<ApiService, RoomListContract.IRoomListPre
         // The host must be a BuildingListActivity, or this cast throws.
         mAdapter = BuildingListAdapter(activity as BuildingListActivity, mDataList, mBuildingEntity) // 构造 RecyclerView 的 Adapter
         // 构造 RecyclerView 的加载空数据时的布局
-        val layoutInflater = layoutInflater
         // The parent only supplies layout params. With attach set to false, the adapter decides
         // where the empty view goes.
         val noDataView = layoutInflater.inflate(R.layout.layout_empty, view!!.findViewById<RecyclerView>(R.id.rv_list).parent as ViewGroup, false)

@@ -71,7 +71,7 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
         }
         // Index 0 is the "全部小区" entry inserted on the next line, so a cached community position is
         // shifted by one to point at the same community.
-        mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchALl()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
+        mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchAll()) 0 else ACacheUtil.getCurrentCommunityPosition() + 1
         // The -1 communityId at index 0 stands for all communities. It must be inserted after the
         // position is computed above, which already counts on this entry.
         if (list.firstOrNull()?.communityId != -1) list.add(0, CommunityEntity("全部小区", communityId = -1))
@@ -116,8 +116,8 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
         // The item is read from the adapter's data when it is clicked, so the position always
         // matches the list currently shown.
         mAdapter.setOnItemClickListener { adapter, _, position ->
-            val it = adapter.data[position] as RoomPreWarningItem
-            startActivity(RoomCheckDetailActivity::class.java, bundleOf("item" to it))
+            val item = adapter.data[position] as RoomPreWarningItem
+            startActivity(RoomCheckDetailActivity::class.java, bundleOf("item" to item))
         }
         mAdapter.setNewData(data)
     }
@@ -148,8 +148,8 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
                 mCurrentPosition = position
                 // The adapter is built on the same list, so the clicked position is also the index
                 // into list that the requests use.
-                val data = (adapter.data as List<CommunityEntity>)[position]
-                tv_community.text = data.communityName
+                val community = (adapter.data as List<CommunityEntity>)[position]
+                tv_community.text = community.communityName
                 (adapter as ChooseCommunityAdapter).onChoose(position)
                 popupWidget.dismiss()
                 // A new community filter restarts from page 1.
@@ -181,8 +181,7 @@ class RoomWarningCheckedFragment : BaseRefreshAndLoadMoreFragment<ApiService, Ro
                 PopupEntity("非常严重", 4, false))).apply {
             setOnItemClickListener { adapter, _, position ->
                 mCurrentLevelPosition = position
-                val data = (adapter.data as List<PopupEntity>)[position]
-                mCurrentLevelEntity = data
+                mCurrentLevelEntity = (adapter.data as List<PopupEntity>)[position]
                 tv_pre_warning_level.text = mCurrentLevelEntity.key
                 (adapter as PopupAdapter).onChoose(position)
                 popupWidget.dismiss()

@@ -63,7 +63,7 @@ class RoomWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, RoomWarni
             mPresenter.initData(list[mCurrentPosition].communityId, mCurrentLevelEntity.value, 1)
         }
         // Index 0 of the list is the "all communities" entry added below
-        mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchALl()) 0 else {
+        mCurrentPosition = if ((activity as RoomPreWarningActivity).isSearchAll()) 0 else {
             ACacheUtil.getCurrentCommunityPosition() + 1
         }
         // This entry's id of -1 goes to initData like any real community id whenever index 0 is
@@ -172,8 +172,8 @@ class RoomWarningFragment : BaseRefreshAndLoadMoreFragment<ApiService, RoomWarni
             // Position and entity are kept in step only here. Both must change together or the
             // highlighted row and the filter sent to the presenter will differ.
             mCurrentLevelEntity = adapter.data[position] as PopupEntity
-            var tvSelectCommunity: TextView = find(R.id.tv_pre_warning_level)
-            tvSelectCommunity.text = mCurrentLevelEntity.key
+            val tvPreWarningLevel: TextView = find(R.id.tv_pre_warning_level)
+            tvPreWarningLevel.text = mCurrentLevelEntity.key
             (adapter as PopupAdapter).onChoose(position)
             popupWidget.dismiss()
             // Changing the level keeps the current community and reloads from page 1.

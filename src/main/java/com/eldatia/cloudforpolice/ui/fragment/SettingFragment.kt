@@ -174,8 +174,8 @@ class SettingFragment : BaseFragment<ApiService, ISettingPresenter, Any>(), ISet
                                        soFarBytes: Int, totalBytes: Int) {
                     // Multiplying by 100.0 makes this Double math, so large byte counts can't
                     // overflow Int. Example: 512 of 2048 bytes gives 25.0, shown as 25.
-                    val progressd = soFarBytes * 100.0 / totalBytes
-                    progress.progress = (progressd.toInt())
+                    val percent = soFarBytes * 100.0 / totalBytes
+                    progress.progress = percent.toInt()
                 }
 
                 override fun blockComplete(task: BaseDownloadTask) {}
@@ -186,9 +186,9 @@ class SettingFragment : BaseFragment<ApiService, ISettingPresenter, Any>(), ISet
 
                 override fun completed(task: BaseDownloadTask) {
                     // Forces a full bar, since the last progress() call may land below 100.
-                    progress.progress = (100)
-                    button.text = ("安装")
-                    title.text = ("下载完成")
+                    progress.progress = 100
+                    button.text = "安装"
+                    title.text = "下载完成"
                 }
 
                 override fun paused(task: BaseDownloadTask,
@@ -217,13 +217,13 @@ class SettingFragment : BaseFragment<ApiService, ISettingPresenter, Any>(), ISet
     }
 
     private fun installDownloadApp(file: File) {
-        val intents = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         // Needed to launch the installer as its own task.
-        intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val type = "application/vnd.android.package-archive"
         val data = Uri.fromFile(file)
-        intents.setDataAndType(data, type)
-        startActivity(intents)
+        intent.setDataAndType(data, type)
+        startActivity(intent)
     }
     private fun clearCache() {
         // 清除 Glide缓存
@@ -233,9 +233,7 @@ class SettingFragment : BaseFragment<ApiService, ISettingPresenter, Any>(), ISet
         if (cacheSize != "0.0Byte") {
             // The size is read before clearing, so the toast shows the amount freed.
             val text = "共释放" + cacheSize + "缓存空间"
-            var toast: Toast?=null
-            toast= Toast.makeText(activity, text, Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
             GlideCacheUtil.getInstance().clearImageDiskCache(activity)
             // Uses the same literal as the empty-cache check, so a second tap does nothing.
             tv_cache_size.text = "0.0Byte"

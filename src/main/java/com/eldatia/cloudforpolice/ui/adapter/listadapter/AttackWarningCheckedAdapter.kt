@@ -84,12 +84,12 @@ class AttackWarningCheckedAdapter(data: MutableList<PersonPreWarningItem>?) : Ba
         helper.setVisible(R.id.ll_check_date, true)
         // Holds a drawable id: processResult 2 gets the abnormal icon, and 1 or any other value
         // gets the normal one.
-        val stateStr = when (item.processResult) {
+        val checkIconRes = when (item.processResult) {
             1 -> R.mipmap.icon_normal_3x
             2 -> R.mipmap.icon_unnormal_3x
             else -> R.mipmap.icon_normal_3x
         }
-        helper.setImageResource(R.id.iv_check_tag, stateStr)
+        helper.setImageResource(R.id.iv_check_tag, checkIconRes)
         // The creation date fills tv_date and the modification date fills tv_check_date, each cut
         // at the first space.
         helper.setText(R.id.tv_date, item.gmtCreatedStr.split(" ")[0])

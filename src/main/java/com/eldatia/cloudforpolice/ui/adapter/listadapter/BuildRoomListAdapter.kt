@@ -12,7 +12,7 @@ class BuildRoomListAdapter(data: List<Room>?) : BaseQuickAdapter<Room, BaseViewH
 
     override fun convert(helper: BaseViewHolder, item: Room) {
         //设置是第几间
-        helper.setText(R.id.tv_room_id, item.roomCode.toString() + "")
+        helper.setText(R.id.tv_room_id, item.roomCode.toString())
 
         // INVISIBLE keeps the icon's space, so cells line up whatever the room type.
         val imageView = helper.getView<ImageView>(R.id.iv_tag)

@@ -20,16 +20,16 @@ class BuildingListAdapter(private var activity: BuildingListActivity, data: Muta
         val floor = item.floorCode.toString()
         // Pads one-character codes to two. For example, 3 shows "03" and 12 stays "12"; -1 already
         // has two characters and is shown as is.
-        helper.setText(R.id.tv_floor, if (floor.length < 2) "0" + item.floorCode else "" + item.floorCode)
+        helper.setText(R.id.tv_floor, if (floor.length < 2) "0$floor" else floor)
 
-        val mRvList = helper.getView<RecyclerView>(R.id.rv_room_list)
+        val rvRoomList = helper.getView<RecyclerView>(R.id.rv_room_list)
         // A fresh child adapter and layout manager are built on each bind, so no room state
         // carries over between recycled floor rows.
         val buildRoomListAdapter = BuildRoomListAdapter(item.roomList)
         // Three rooms per grid row.
-        mRvList.layoutManager = GridLayoutManager(mRvList.context, 3, GridLayoutManager.VERTICAL, false)
+        rvRoomList.layoutManager = GridLayoutManager(rvRoomList.context, 3, GridLayoutManager.VERTICAL, false)
 
-        mRvList.adapter = buildRoomListAdapter
+        rvRoomList.adapter = buildRoomListAdapter
         // position indexes this floor's roomList; the name shown is roomCode plus "室".
         buildRoomListAdapter.setOnItemClickListener { adapter, view, position ->
             activity.startActivity(RoomInfoActivity::class.java, bundleOf(

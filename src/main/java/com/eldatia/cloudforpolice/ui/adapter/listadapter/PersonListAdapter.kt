@@ -42,14 +42,14 @@ class PersonListAdapter(data: MutableList<CommunityUser>?) : BaseQuickAdapter<Co
         // A fresh TagAdapter is set on every bind, so a recycled row never keeps the previous
         // person's tags.
         helper.getView<TagFlowLayout>(R.id.tag_layout).adapter = object : TagAdapter<String>(tagList) {
-            override fun getView(parent: FlowLayout, position: Int, s: String): View {
-                val mInflater = helper.getView<View>(R.id.tv_name).context
+            override fun getView(parent: FlowLayout, position: Int, tag: String): View {
+                val inflater = helper.getView<View>(R.id.tv_name).context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 // Passing false lets TagFlowLayout add the returned view itself. The parent only
                 // supplies layout params.
-                val tv = mInflater.inflate(R.layout.item_flow_tag,
+                val tv = inflater.inflate(R.layout.item_flow_tag,
                         helper.getView(R.id.tag_layout), false) as TextView
-                tv.text = s
+                tv.text = tag
                 return tv
             }
         }

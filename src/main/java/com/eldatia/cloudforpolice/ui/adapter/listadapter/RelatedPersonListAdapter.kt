@@ -36,10 +36,10 @@ class RelatedPersonListAdapter(data: List<CommunityUser>?) : BaseQuickAdapter<
         val imgUrl = item.faceImage
 
         // Any view in the row supplies the context for Glide.
-        val context  = helper.getView<View>(R.id.tv_name)
+        val nameView = helper.getView<View>(R.id.tv_name)
         // dontAnimate stops recycled rows from fading in; the placeholder shows until the image
         // loads.
-        Glide.with(context.context)
+        Glide.with(nameView.context)
                 .load(imgUrl)
                 .dontAnimate()
                 .placeholder(R.mipmap.no_nopeople_3x)
@@ -54,12 +54,12 @@ class RelatedPersonListAdapter(data: List<CommunityUser>?) : BaseQuickAdapter<
         // A new TagAdapter is set on every bind, so a recycled row replaces the previous person's
         // tags.
         flow.adapter = object : TagAdapter<String>(filterTagList) {
-            override fun getView(parent: FlowLayout, position: Int, s: String): View {
+            override fun getView(parent: FlowLayout, position: Int, tag: String): View {
                 // Inflated with attachToRoot false; the flow layout adds the view itself.
                 val tv = (flow.context.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.item_flow_tag,
                         flow, false) as TextView
-                tv.text = s
+                tv.text = tag
                 return tv
             }
         }
