@@ -12,6 +12,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.eldatia.cloudforpolice.BuildConfig
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +38,7 @@ class AppStart {
     @Test
     fun start() {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.eldatia.cloudforpolice")
+                .setPackage(BuildConfig.APPLICATION_ID)
         val info = org.robolectric.RuntimeEnvironment.getApplication().packageManager.queryIntentActivities(launcher, 0)[0]
         var activity: Activity = Robolectric.buildActivity(Class.forName(info.activityInfo.name) as Class<Activity>).setup().get()
         for (i in 0 until 5) {

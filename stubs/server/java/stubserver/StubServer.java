@@ -53,7 +53,7 @@ public final class StubServer extends Dispatcher {
     static final String EXPIRED = "登录已过期，请重新登录";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final StubServer INSTANCE = new StubServer();
-    private static final Logger MWS_LOG = Logger.getLogger(MockWebServer.class.getName());
+    private static final Logger MOCK_WEB_SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
     private static MockWebServer server;
     private static String baseUrl;
 
@@ -69,7 +69,7 @@ public final class StubServer extends Dispatcher {
 
     private static synchronized String start(int port) {
         if (server == null) {
-            MWS_LOG.setLevel(Level.WARNING); // no log line per request
+            MOCK_WEB_SERVER_LOG.setLevel(Level.WARNING); // no log line per request
             INSTANCE.load();
             MockWebServer s = new MockWebServer();
             s.setDispatcher(INSTANCE);
@@ -151,7 +151,7 @@ public final class StubServer extends Dispatcher {
     /** One request: path variables, parameters (query and form), the signed-in user. */
     private static final class Call {
         List<String> vars;
-        final Map<String, String> p = new HashMap<>();
+        final Map<String, String> params = new HashMap<>();
         final Map<String, String> headers = new HashMap<>();
         JsonObject user;
 
@@ -160,7 +160,7 @@ public final class StubServer extends Dispatcher {
         }
 
         Integer opt(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             if (v == null) return null;
             try {
                 return Integer.valueOf(v.trim());
@@ -170,7 +170,7 @@ public final class StubServer extends Dispatcher {
         }
 
         Long optLong(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             try {
                 return v == null ? null : Long.valueOf(v.trim());
             } catch (NumberFormatException e) {
@@ -179,7 +179,7 @@ public final class StubServer extends Dispatcher {
         }
 
         String text(String key) {
-            String v = p.get(key);
+            String v = params.get(key);
             return v == null || v.trim().isEmpty() ? null : v.trim();
         }
     }
@@ -237,9 +237,9 @@ public final class StubServer extends Dispatcher {
             if (vars == null) continue;
             Call c = new Call();
             c.vars = vars;
-            for (String name : url.queryParameterNames()) c.p.put(name, url.queryParameter(name));
+            for (String name : url.queryParameterNames()) c.params.put(name, url.queryParameter(name));
             String type = request.getHeader("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(request.getBody().readUtf8(), c.p);
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(request.getBody().readUtf8(), c.params);
             c.headers.put("R-TOKEN", request.getHeader("R-TOKEN"));
             c.headers.put("R-ACCID", request.getHeader("R-ACCID"));
             try {
@@ -329,10 +329,10 @@ public final class StubServer extends Dispatcher {
     }
 
     private JsonElement changePassword(Call c) {
-        String old = c.text("password"), neu = c.p.get("newPsw");
-        if (old == null || !s(c.user, "password").equalsIgnoreCase(old)) throw new Refusal(400, "原密码错误");
-        if (neu == null || neu.length() < 6) throw new Refusal(400, "新密码最少6位");
-        c.user.addProperty("password", md5(neu));
+        String oldPassword = c.text("password"), newPassword = c.params.get("newPsw");
+        if (oldPassword == null || !s(c.user, "password").equalsIgnoreCase(oldPassword)) throw new Refusal(400, "原密码错误");
+        if (newPassword == null || newPassword.length() < 6) throw new Refusal(400, "新密码最少6位");
+        c.user.addProperty("password", md5(newPassword));
         return new JsonObject();
     }
 
@@ -768,14 +768,14 @@ public final class StubServer extends Dispatcher {
 
     /** Stores a check: statu 1 normal or 2 abnormal, the content, the signed-in user as inspector, the time. */
     private JsonElement check(Call c, String... tables) {
-        int id = toInt(c.p.get("id"), "预警不存在");
-        int statu = toInt(c.p.get("statu"), "核查结果无效");
+        int id = toInt(c.params.get("id"), "预警不存在");
+        int statu = toInt(c.params.get("statu"), "核查结果无效");
         if (statu != 1 && statu != 2) throw new Refusal(400, "核查结果无效");
         for (String t : tables) {
             JsonObject w = findOrNull(t, "id", id);
             if (w == null) continue;
             w.addProperty("processResult", statu);
-            w.addProperty("processContent", c.p.getOrDefault("processContent", ""));
+            w.addProperty("processContent", c.params.getOrDefault("processContent", ""));
             w.addProperty("inspector", s(c.user, "name"));
             w.addProperty("checkTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             return new JsonObject();

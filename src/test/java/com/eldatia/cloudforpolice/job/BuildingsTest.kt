@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
-/** Issue 9: buildings, a building's units and floors, its statistics, rooms and residents. */
+/** Buildings, a building's units and floors, its statistics, rooms and residents. */
 class BuildingsTest : JobTest() {
     private val block1 = BuildingEntity(11, "1幢")
 

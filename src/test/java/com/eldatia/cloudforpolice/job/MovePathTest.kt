@@ -18,7 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11: the movement-path search, its people, a person and the person's movement history. */
+/** The movement-path search, its people, a person and the person's movement history. */
 class MovePathTest : JobTest() {
     private fun texts(v: View, ids: List<Int>) = ids.map { text(v, it) }
 

@@ -36,8 +36,7 @@ class ResidentSearchTest : JobTest() {
     private fun form(): PersonRoomManageActivity {
         signIn()
         waitUntil("home data") { ACacheUtil.hasCache() }
-        val form = launch(PersonRoomManageActivity::class.java)
-        return form
+        return launch(PersonRoomManageActivity::class.java)
     }
 
     private fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow

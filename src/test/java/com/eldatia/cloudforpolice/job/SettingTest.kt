@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.cache.DiskCache
 import java.io.File
 
 /** The settings tab: user, cache, push switch, update tip, change password and sign-out. */
@@ -48,7 +49,7 @@ class SettingTest : JobTest() {
     fun settingsShowUserAndCacheClearTheCacheAndTipTheUpdate() {
         // Glide keeps its disk cache, in an earlier test's cache folder, for the whole run
         Glide::class.java.getDeclaredMethod("tearDown").apply { isAccessible = true }.invoke(null)
-        val cache = File(RuntimeEnvironment.getApplication().cacheDir, "image_manager_disk_cache").apply { mkdirs() }
+        val cache = File(RuntimeEnvironment.getApplication().cacheDir, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR).apply { mkdirs() }
         File(cache, "picture.0").writeBytes(ByteArray(2048))
         val page = settings(signIn())
         assertEquals("police01", page.findViewById<TextView>(R.id.tv_name).text.toString())
